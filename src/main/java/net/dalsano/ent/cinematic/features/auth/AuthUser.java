@@ -1,0 +1,4 @@
+package net.dalsano.ent.cinematic.features.auth;
+
+public interface AuthUser {
+}

@@ -1,0 +1,29 @@
+package net.dalsano.ent.cinematic.utils.common;
+
+import android.view.View;
+
+import timber.log.Timber;
+
+/**
+ * A single click produces no callback.
+ */
+public abstract class DoubleClickListener implements View.OnClickListener{
+
+    public long lastClickTime=0;
+    @Override
+    public void onClick(View v) {
+        long xclickTime =System.currentTimeMillis();
+        long elapsedTime =xclickTime-lastClickTime;
+        // Two clicks within 300 ms count as a double click
+        if (elapsedTime <300){
+            // Reset so a third quick click starts a new pair instead of firing again.
+            lastClickTime=0;
+            Timber.e( "elapsedTime time:" + elapsedTime);
+
+            onDoubleClick(v);
+        }else{
+            lastClickTime=xclickTime;
+        }
+    }
+    public abstract void onDoubleClick(View v);
+}
