@@ -5,7 +5,9 @@ import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -24,6 +26,7 @@ public class ApiClient {
 
     /**
      * This method creates an HTTP client. Timeout is set to 15 seconds.
+     * The system property cinematic.backend, when set, sends every request to that server.
      *
      * @return the configured HTTP client
      */
@@ -33,6 +36,21 @@ public class ApiClient {
         // defaults.
         builder.readTimeout(15000, TimeUnit.MILLISECONDS);
         builder.connectTimeout(15000, TimeUnit.MILLISECONDS);
+        // With -Dcinematic.backend=http://host:port every request goes to that server instead;
+        // only scheme, host and port change, path and query stay.
+        final String backend = System.getProperty("cinematic.backend");
+        if (backend != null) {
+            final HttpUrl target = HttpUrl.get(backend);
+            builder.addInterceptor(chain -> {
+                Request request = chain.request();
+                HttpUrl url = request.url().newBuilder()
+                        .scheme(target.scheme())
+                        .host(target.host())
+                        .port(target.port())
+                        .build();
+                return chain.proceed(request.newBuilder().url(url).build());
+            });
+        }
         return builder.build();
     }
 

@@ -200,6 +200,7 @@ public class MoreFragment extends BaseFragment {
             @Override
             public void onSingleClick(View v) {
                 // Logout clears all stored preference data, then calls selectHome on the host.
+                CacheDataUtil.init(activity, LocalData1.PREF_FILE);
                 CacheDataUtil.clearPrefData();
                 ToastUtil.showToastMessage("Logout successful");
                 ((HomeActivity) MoreFragment.this.activity).selectHome();

@@ -92,7 +92,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
                                 FirebaseAnalyticLogEventManager.sendUnSubscribeSuccess("MobileAirtime",LocalData1.getOperator(),FirebaseAnalyticLogEventManager.success);
                             }
                             else {
-                                FirebaseAnalyticLogEventManager.sendUnSubscribeFailed("MobileAirtime",LocalData1.getOperator(),FirebaseAnalyticLogEventManager.success);
+                                FirebaseAnalyticLogEventManager.sendUnSubscribeFailed("MobileAirtime",LocalData1.getOperator(),FirebaseAnalyticLogEventManager.failed);
                                 iSubscribeCallback.failed("failed");
                             }
 

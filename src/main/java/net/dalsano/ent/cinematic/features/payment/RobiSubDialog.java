@@ -45,6 +45,7 @@ public class RobiSubDialog extends Dialog {
 
     public void showDialog(String url, String price, OnProgressMsisdn onProgressMsisdn) {
         this.packListCallback = onProgressMsisdn;
+        this.price = price;
         setCancelable(true);
         final View view = getLayoutInflater().inflate(R.layout.dialog_layout_robi_aoc, null);
         setContentView(view);

@@ -565,7 +565,7 @@ public long endTime = 0;
                 item.isPremium(), SubscriptionChecker.isSubscribed());
 
         String operatorName = LocalData1.getOperator();
-        if (operatorName.equals("robi") && operatorName.equals("airtel")) {
+        if (operatorName.equals("robi") || operatorName.equals("airtel")) {
             FaceBookEvent.logViewContent(item.getType(), item.getContentId());
         }
         String type = item.getType() + " | " + item.getYear();

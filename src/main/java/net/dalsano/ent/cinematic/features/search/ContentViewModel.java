@@ -195,8 +195,8 @@ public class ContentViewModel extends AndroidViewModel {
             content.setLandscape(watchItem.getLandscape());
             content.setContentId(watchItem.getContentId());
             content.setLength(watchItem.getContentLength());
-            content.setLength(watchItem.getTitle());
-            content.setLength(watchItem.getType());
+            content.setTitle(watchItem.getTitle());
+            content.setType(watchItem.getType());
 
             // Progress must be a plain integer string. Empty text, or text with '-', '.' or '%',
             // becomes 0.

@@ -196,7 +196,7 @@ public class SearchFragment extends BaseFragment {
         if (searchKey.length() == 0) {
             updateClearButton(false);
 
-            showResults(false);
+            setResultsVisible(false);
 
 
         }else if(searchKey.equals(" ")){

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -134,10 +133,11 @@ public class ExoPlayerRecyclerView extends RecyclerView {
         Timber.e("screenDefaultHeight:" + screenHeight);
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+                new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector =
                 new DefaultTrackSelector(adaptiveTrackSelectionFactory);
-        player = ExoPlayerFactory.newSimpleInstance(appContext, trackSelector);
+        player = new SimpleExoPlayer.Builder(appContext).setTrackSelector(trackSelector)
+                .setBandwidthMeter(bandwidthMeter).build();
         playerView = new PlayerView(appContext);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         playerView.setUseController(false);
@@ -185,6 +185,7 @@ public class ExoPlayerRecyclerView extends RecyclerView {
                         if (progressBar != null)
                             progressBar.setVisibility(GONE);
                         //Audio On Off;
+                        CacheDataUtil.init(appContext, LocalData1.PREF_FILE);
                         boolean isAudioOnOff = CacheDataUtil.readBoolean("AUDIO_ON_OFF");
                         {
                             ViewTextUtil.setVisibility(audioToggle, View.VISIBLE);

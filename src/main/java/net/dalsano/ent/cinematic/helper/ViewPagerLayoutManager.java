@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Linear layout manager whose smooth scrolls run at a fixed speed per inch.
  */
-public class CustomLayoutManager extends LinearLayoutManager {
+public class ViewPagerLayoutManager extends LinearLayoutManager {
     public Context context;
-    public CustomLayoutManager(Context context) {
+    public ViewPagerLayoutManager(Context context) {
         super(context);
         this.context = context;
     }
@@ -37,7 +37,7 @@ public class CustomLayoutManager extends LinearLayoutManager {
             public PointF computeScrollVectorForPosition(int targetPosition) {
                 // Hands direction finding to LinearLayoutManager, which follows the current
                 // orientation and reverse-layout setting.
-                return CustomLayoutManager.this
+                return ViewPagerLayoutManager.this
                         .computeScrollVectorForPosition(targetPosition);
             }
         };

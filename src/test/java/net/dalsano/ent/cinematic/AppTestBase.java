@@ -1,0 +1,97 @@
+package net.dalsano.ent.cinematic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import net.dalsano.ent.cinematic.stub.BackendStub;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in on a loopback port. The app's
+ * static singletons live as long as the test JVM, so each test starts them afresh, as a new
+ * process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestBase {
+
+    protected static BackendStub backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendStub();
+        backend.start();
+        System.setProperty("cinematic.backend", backend.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        resetStatics();
+    }
+
+    @After
+    public void closeDatabase() throws Exception {
+        resetStatics();
+    }
+
+    private static void resetStatics() throws Exception {
+        net.dalsano.ent.cinematic.db.Db db = net.dalsano.ent.cinematic.db.Db.instance;
+        if (db != null) db.close();
+        String[][] fields = {
+                {"net.dalsano.ent.cinematic.db.Db", "instance"},
+                {"net.dalsano.ent.cinematic.network.ApiClient", "retrofit"},
+                {"net.dalsano.ent.cinematic.features.home.HomeFragment", "fragment"},
+                {"net.dalsano.ent.cinematic.features.search.SearchFragment", "instance"},
+                {"net.dalsano.ent.cinematic.features.upcomming.ComingSoonFragment", "instance"},
+                {"net.dalsano.ent.cinematic.features.more.MoreFragment", "instance"},
+                {"net.dalsano.ent.cinematic.features.home.adapter.VerticalRecyclerViewAdapter", "instance"},
+                {"net.dalsano.ent.cinematic.features.search.SearchRepository", "currentCall"},
+                {"net.dalsano.ent.cinematic.helper.AppBottomSheetDialog", "subscriptionDialog"},
+        };
+        for (String[] f : fields) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field states = Class.forName("net.dalsano.ent.cinematic.base.StatefulFragment")
+                .getDeclaredField("savedStates");
+        states.setAccessible(true);
+        ((Map<?, ?>) states.get(null)).clear();
+    }
+
+    /**
+     * Runs the main looper (and waits for the stand-in's answers) until the condition holds.
+     */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
