@@ -64,6 +64,7 @@ public abstract class AppTestBase {
                 {"net.dalsano.ent.cinematic.features.home.adapter.VerticalRecyclerViewAdapter", "instance"},
                 {"net.dalsano.ent.cinematic.features.search.SearchRepository", "currentCall"},
                 {"net.dalsano.ent.cinematic.helper.AppBottomSheetDialog", "subscriptionDialog"},
+                {"net.dalsano.ent.cinematic.utils.common.sp.CacheDataUtilLiveData", "preferences"},
         };
         for (String[] f : fields) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);

@@ -15,7 +15,6 @@ import net.dalsano.ent.cinematic.db.LocalData1;
 import net.dalsano.ent.cinematic.network.apiModel.Content;
 import net.dalsano.ent.cinematic.network.apiModel.RequestAppToken;
 import net.dalsano.ent.cinematic.service.FirebaseAnalyticLogEventManager;
-import net.dalsano.ent.cinematic.utils.common.sp.CacheDataUtilLiveData;
 
 import java.util.List;
 
@@ -39,8 +38,6 @@ public class CinematicApp extends Application {
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }
-        CacheDataUtilLiveData.preferences = null;
-        CacheDataUtilLiveData.initialize();
         CacheDataUtil.init(this, LocalData1.PREF_FILE);
         FirebaseAnalyticLogEventManager.init();
     }
