@@ -612,8 +612,8 @@ public class BackendStub {
     }
 
     /**
-     * /media/portrait|landscape/NAME.png are placeholder images; anything else (videos) is a few
-     * bytes.
+     * /media/portrait|landscape/NAME.png are placeholder images; anything else (videos) is one
+     * second of silence, a stream a player can open and play.
      */
     private void media(HttpExchange ex, String path, String[] seg) throws IOException {
         if (path.endsWith(".png")) {
@@ -622,7 +622,36 @@ public class BackendStub {
             send(ex, 200, "image/png",
                     image(path, portrait ? 180 : landscape ? 320 : 64, portrait ? 270 : landscape ? 180 : 64));
         } else {
-            send(ex, 200, "video/mp4", ("stand-in video " + path).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "audio/wav", silence());
+        }
+    }
+
+    /**
+     * One second of 8 kHz, 8-bit mono PCM silence as a WAV file.
+     */
+    static byte[] silence() {
+        try {
+            int samples = 8000;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(out);
+            d.writeBytes("RIFF");
+            d.writeInt(Integer.reverseBytes(36 + samples));
+            d.writeBytes("WAVEfmt ");
+            d.writeInt(Integer.reverseBytes(16));
+            d.writeShort(Short.reverseBytes((short) 1));
+            d.writeShort(Short.reverseBytes((short) 1));
+            d.writeInt(Integer.reverseBytes(8000));
+            d.writeInt(Integer.reverseBytes(8000));
+            d.writeShort(Short.reverseBytes((short) 1));
+            d.writeShort(Short.reverseBytes((short) 8));
+            d.writeBytes("data");
+            d.writeInt(Integer.reverseBytes(samples));
+            for (int i = 0; i < samples; i++) {
+                d.write(0x80);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
