@@ -2,7 +2,6 @@ package net.dalsano.ent.cinematic.features.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +119,6 @@ public class HomeTest extends AppTestBase {
         waitUntil("drama and continue watching", () -> rowTitles(home).contains("Drama")
                 && rowTitles(home).contains("Continue Watching"));
         waitUntil("new slides", () -> fragment.topSliderAdapter.contents != slides);
-        assertNotSame(slides, fragment.topSliderAdapter.contents);
         assertEquals(4, fragment.topSliderAdapter.getCount());
     }
 
