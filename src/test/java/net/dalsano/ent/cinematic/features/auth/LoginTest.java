@@ -17,10 +17,8 @@ import net.dalsano.ent.cinematic.AppTestBase;
 import net.dalsano.ent.cinematic.R;
 import net.dalsano.ent.cinematic.db.LocalData1;
 import net.dalsano.ent.cinematic.features.HomeActivity;
-import net.dalsano.ent.cinematic.utils.common.sp.CacheDataUtilLiveData;
 import net.dalsano.ent.cinematic.stub.BackendStub;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.skh.hkhr.util.CacheDataUtil;
 
 import unnamed.SubscriptionChecker;
 
@@ -44,10 +41,6 @@ public class LoginTest extends AppTestBase {
 
     private static final String NUMBER = "01712345678";
 
-    @Before
-    public void forgetUser() throws Exception {
-        forgetStoredState();
-    }
 
     @Test
     public void moreLogInAsksForTheCodeAndTheRightCodeLogsIn() throws Exception {
@@ -112,20 +105,6 @@ public class LoginTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ shared by the account tests
-
-    /**
-     * The user's state lives in one preferences file that CacheDataUtilLiveData and
-     * CacheDataUtil hold statically; each test's new application must open it afresh.
-     */
-    public static void forgetStoredState() throws Exception {
-        CacheDataUtilLiveData.preferences = null;
-        Field context = CacheDataUtil.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(null, null);
-        Field file = CacheDataUtil.class.getDeclaredField("fileName");
-        file.setAccessible(true);
-        file.set(null, LocalData1.PREF_FILE);
-    }
 
     public static HomeActivity openHome() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -23,7 +23,6 @@ import net.dalsano.ent.cinematic.features.HomeActivity;
 import net.dalsano.ent.cinematic.features.auth.LoginTest;
 import net.dalsano.ent.cinematic.features.payment.PaymentActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,10 +45,6 @@ public class AccountTest extends AppTestBase {
 
     private static final String NUMBER = "8801812345678";
 
-    @Before
-    public void forgetUser() throws Exception {
-        LoginTest.forgetStoredState();
-    }
 
     @Test
     public void logoutForgetsTheUserAndHomeHidesTheirRows() throws Exception {

@@ -28,7 +28,6 @@ import net.dalsano.ent.cinematic.db.LocalData1;
 import net.dalsano.ent.cinematic.features.auth.LoginTest;
 import net.dalsano.ent.cinematic.features.more.AccountTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,10 +54,6 @@ public class PaymentTest extends AppTestBase {
     private static int users;
     private String number;
 
-    @Before
-    public void forgetUser() throws Exception {
-        LoginTest.forgetStoredState();
-    }
 
     @Test
     public void gpAirtimeSendsTheCodeToPurchaseAndShowsTheRefusal() {
