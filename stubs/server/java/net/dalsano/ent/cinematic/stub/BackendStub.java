@@ -23,6 +23,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -612,8 +613,8 @@ public class BackendStub {
     }
 
     /**
-     * /media/portrait|landscape/NAME.png are placeholder images; anything else (videos) is a few
-     * bytes.
+     * /media/portrait|landscape/NAME.png are placeholder images; anything else (videos) is the
+     * same one-frame WebM clip.
      */
     private void media(HttpExchange ex, String path, String[] seg) throws IOException {
         if (path.endsWith(".png")) {
@@ -622,8 +623,61 @@ public class BackendStub {
             send(ex, 200, "image/png",
                     image(path, portrait ? 180 : landscape ? 320 : 64, portrait ? 270 : landscape ? 180 : 64));
         } else {
-            send(ex, 200, "video/mp4", ("stand-in video " + path).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "video/webm", WEBM);
         }
+    }
+
+    /**
+     * A WebM clip built here: one VP9 track of 64x36, one minute long, a single frame at 0 and a
+     * cue for it, so a player can read its track, seek and play it.
+     */
+    private static final byte[] WEBM = webm();
+
+    static byte[] webm() {
+        byte[] info = cat(ebml(0x2AD7B1, uint(1000000)),
+                ebml(0x4489, ByteBuffer.allocate(8).putDouble(60000).array()));
+        byte[] video = cat(ebml(0xB0, uint(64)), ebml(0xBA, uint(36)));
+        byte[] track = ebml(0xAE, cat(ebml(0xD7, uint(1)), ebml(0x73C5, uint(1)), ebml(0x83, uint(1)),
+                ebml(0x86, "V_VP9".getBytes(StandardCharsets.US_ASCII)), ebml(0xE0, video)));
+        byte[] head = cat(ebml(0x1549A966, info), ebml(0x1654AE6B, track));
+        byte[] cluster = ebml(0x1F43B675, cat(ebml(0xE7, uint(0)),
+                ebml(0xA3, new byte[]{(byte) 0x81, 0, 0, (byte) 0x80, 0, 0, 0, 0})));
+        byte[] cues = cues(0);
+        cues = cues(head.length + cues.length);
+        return cat(ebml(0x1A45DFA3, ebml(0x4282, "webm".getBytes(StandardCharsets.US_ASCII))),
+                ebml(0x18538067, cat(head, cues, cluster)));
+    }
+
+    /** A cue at time 0 for the cluster at the given offset in the segment. */
+    private static byte[] cues(long clusterPosition) {
+        return ebml(0x1C53BB6B, ebml(0xBB, cat(ebml(0xB3, uint(0)),
+                ebml(0xB7, cat(ebml(0xF7, uint(1)), ebml(0xF1, uint(clusterPosition)))))));
+    }
+
+    /** An EBML element: its id, its size in eight bytes, its payload. */
+    private static byte[] ebml(int id, byte[] payload) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int shift = id > 0xFFFFFF ? 24 : id > 0xFFFF ? 16 : id > 0xFF ? 8 : 0; shift >= 0; shift -= 8) {
+            out.write(id >> shift);
+        }
+        out.write(1);
+        for (int shift = 48; shift >= 0; shift -= 8) {
+            out.write((int) ((long) payload.length >> shift));
+        }
+        out.write(payload, 0, payload.length);
+        return out.toByteArray();
+    }
+
+    private static byte[] uint(long value) {
+        return ByteBuffer.allocate(4).putInt((int) value).array();
+    }
+
+    private static byte[] cat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.write(part, 0, part.length);
+        }
+        return out.toByteArray();
     }
 
     private byte[] image(String path, int width, int height) {
