@@ -56,7 +56,7 @@ public class PlayerTest extends AppTestBase {
     }
 
     /** A content as the stand-in serves it (content/detail). */
-    static Content content(String id) throws IOException {
+    public static Content content(String id) throws IOException {
         return ApiClient.getApiInterface().getContentDetails(id).execute().body();
     }
 
@@ -69,7 +69,7 @@ public class PlayerTest extends AppTestBase {
     }
 
     /** Runs the main looper and the clock (the player's own thread waits on it) until it holds. */
-    static void await(String what, BooleanSupplier condition) {
+    public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -89,7 +89,7 @@ public class PlayerTest extends AppTestBase {
                 && player.playerManager.player.getPlaybackState() == Player.STATE_READY);
     }
 
-    static void tap(RecyclerView list, int position) {
+    public static void tap(RecyclerView list, int position) {
         await("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
