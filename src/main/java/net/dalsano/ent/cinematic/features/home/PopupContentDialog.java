@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -57,7 +59,8 @@ public class PopupContentDialog extends Dialog {
     }
 
     private void autoHide() {
-        hideDialog();
+        // startTask runs this on a background thread; the close listener touches the host's views.
+        new Handler(Looper.getMainLooper()).post(this::hideDialog);
     }
 
     public final void notifyClose() {
