@@ -39,7 +39,8 @@ import unnamed.SubscriptionChecker;
  */
 public class PopupTest extends AppTestBase {
 
-    private static final String NUMBER = "8801812345678";
+    /** Numbers per test: the stand-in keeps a subscription for the whole class. */
+    private static final String NUMBER = "8801812345678", SUBSCRIBER = "8801812345679";
 
     private static <T extends Dialog> T shown(Class<T> type) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -88,9 +89,9 @@ public class PopupTest extends AppTestBase {
 
     @Test
     public void subscriberWatchesThePopupContentInThePlayer() {
-        LocalData1.writePhoneNo(NUMBER);
+        LocalData1.writePhoneNo(SUBSCRIBER);
         LocalData1.writeOperator("robi");
-        backend.markSubscribed(NUMBER);
+        backend.markSubscribed(SUBSCRIBER);
         HomeActivity home = openHome();
         waitUntil("sub info", SubscriptionChecker::isSubscribed);
         PopupContentDialog popup = shown(PopupContentDialog.class);
