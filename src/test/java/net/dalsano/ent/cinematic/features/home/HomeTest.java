@@ -55,7 +55,12 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void homeShowsSliderGenresBannerAndRailsThatOpenTheirScreens() {
-        HomeActivity home = startHome().get();
+        // the banner shows the top content stored when it is bound: the app's second start (here a
+        // recreation) finds it stored, whichever answer came first on the first
+        ActivityController<HomeActivity> first = startHome();
+        waitUntil("the top content", () -> !LocalData1.getTopContent().isEmpty());
+        HomeActivity home = first.recreate().get();
+        waitUntil("the rails", () -> rowTitles(home).contains("Upcoming"));
 
         assertEquals(Arrays.asList("new arrivals", "action", "BANNER", "music", "drama", "upcoming"),
                 Db.getDatabase().iCategoryDao().getContentCategoryNames1());
@@ -68,6 +73,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(4, pager(row(home, "Banner")).getAdapter().getCount());
 
         ViewPager slider = pager(home.findViewById(R.id.container));
+        waitUntil("the slider", () -> slider.getAdapter() != null);
         assertEquals(4, slider.getAdapter().getCount());
         assertEquals(1, slider.getCurrentItem());
         View page = pageTitled(slider, "The Long Road");
