@@ -7,9 +7,7 @@ import android.os.Looper;
 import net.dalsano.ent.cinematic.stub.BackendStub;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -19,7 +17,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the app under Robolectric against the backend stand-in on a loopback port. The app's
+ * Runs the app under Robolectric against a fresh backend stand-in on a loopback port. The app's
  * static singletons live as long as the test JVM, so each test starts them afresh, as a new
  * process would.
  */
@@ -29,31 +27,22 @@ public abstract class AppTestBase {
 
     protected static BackendStub backend;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void freshProcess() throws Exception {
+        resetStatics();
         backend = new BackendStub();
         backend.start();
         System.setProperty("cinematic.backend", backend.getBaseUrl());
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @Before
-    public void freshProcess() throws Exception {
-        resetStatics();
-    }
-
     @After
-    public void closeDatabase() throws Exception {
+    public void endProcess() throws Exception {
+        backend.stop();
         resetStatics();
     }
 
     private static void resetStatics() throws Exception {
-        net.dalsano.ent.cinematic.db.Db db = net.dalsano.ent.cinematic.db.Db.instance;
-        if (db != null) db.close();
+        // the previous test's database stays open: an answer of its stand-in may still arrive
         String[][] fields = {
                 {"net.dalsano.ent.cinematic.db.Db", "instance"},
                 {"net.dalsano.ent.cinematic.network.ApiClient", "retrofit"},
@@ -71,6 +60,8 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        net.dalsano.ent.cinematic.features.related.MovieSongsRepository.songsLiveData =
+                new androidx.lifecycle.MutableLiveData<>();
         Field states = Class.forName("net.dalsano.ent.cinematic.base.StatefulFragment")
                 .getDeclaredField("savedStates");
         states.setAccessible(true);
