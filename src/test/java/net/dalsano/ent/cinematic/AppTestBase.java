@@ -44,6 +44,7 @@ public abstract class AppTestBase {
     private static void resetStatics() throws Exception {
         // the previous test's database stays open: an answer of its stand-in may still arrive
         String[][] fields = {
+                {"net.dalsano.ent.cinematic.app.CinematicApp", "topContent"},
                 {"net.dalsano.ent.cinematic.db.Db", "instance"},
                 {"net.dalsano.ent.cinematic.network.ApiClient", "retrofit"},
                 {"net.dalsano.ent.cinematic.features.home.HomeFragment", "fragment"},

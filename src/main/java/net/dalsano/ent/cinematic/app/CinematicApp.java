@@ -34,7 +34,6 @@ public class CinematicApp extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        topContent = null;
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }
