@@ -15,11 +15,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import net.dalsano.ent.cinematic.AppTestBase;
 import net.dalsano.ent.cinematic.features.HomeActivity;
+import net.dalsano.ent.cinematic.features.auth.LoginTest;
 import net.dalsano.ent.cinematic.network.apiModel.ForceUpdateModel;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,12 +44,6 @@ public class UpdatePromptTest extends AppTestBase {
         System.setProperty("cinematic.remoteconfig.file", file.getPath());
     }
 
-    private static HomeActivity openHome() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("home settled", () -> true);
-        return home;
-    }
-
     private static AlertDialog updateDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof AlertDialog && dialog.isShowing()) return (AlertDialog) dialog;
@@ -60,7 +54,7 @@ public class UpdatePromptTest extends AppTestBase {
     @Test
     public void newerVersionOffersUpdateThatOpensTheStore() throws Exception {
         serveVersion("{\"latest_version_code\":35,\"latest_version_force_update\":false,\"minimum_recommended_version_code\":34}");
-        HomeActivity home = openHome();
+        HomeActivity home = LoginTest.openHome();
         AlertDialog dialog = updateDialog();
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
         assertEquals("NO, THANKS", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
@@ -78,7 +72,7 @@ public class UpdatePromptTest extends AppTestBase {
     @Test
     public void forcedUpdateCannotBeDeclined() throws Exception {
         serveVersion("{\"latest_version_code\":36,\"latest_version_force_update\":true,\"minimum_recommended_version_code\":34}");
-        openHome();
+        LoginTest.openHome();
         AlertDialog dialog = updateDialog();
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
@@ -86,7 +80,7 @@ public class UpdatePromptTest extends AppTestBase {
 
     @Test
     public void shippedSettingsShowNoDialog() {
-        openHome();
+        LoginTest.openHome();
         assertNull(updateDialog());
     }
 
