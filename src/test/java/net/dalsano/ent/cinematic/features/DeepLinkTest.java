@@ -94,6 +94,7 @@ public class DeepLinkTest extends AppTestBase {
         HomeActivity home = openLink("detail");
         waitUntil("home", () -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
         assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(home.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/")), 0));
     }
 
     @Test
