@@ -2,7 +2,12 @@ package net.dalsano.ent.cinematic;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.MediaCodecInfo.CodecCapabilities;
+import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaFormat;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import net.dalsano.ent.cinematic.stub.BackendStub;
 
@@ -10,7 +15,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -30,6 +40,7 @@ public abstract class AppTestBase {
     @Before
     public void freshProcess() throws Exception {
         resetStatics();
+        deviceAsAPhone();
         backend = new BackendStub();
         backend.start();
         System.setProperty("cinematic.backend", backend.getBaseUrl());
@@ -39,6 +50,28 @@ public abstract class AppTestBase {
     public void endProcess() throws Exception {
         backend.stop();
         resetStatics();
+    }
+
+    /**
+     * What a phone has and Robolectric's device lacks (it clears codecs between tests): a VP9
+     * decoder for the stand-in's clip, and a SIM that names its operator ("" when unknown).
+     */
+    private static void deviceAsAPhone() {
+        MediaFormat vp9 = new MediaFormat();
+        vp9.setString(MediaFormat.KEY_MIME, "video/x-vnd.on2.vp9");
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName("c2.android.vp9.decoder")
+                .setIsEncoder(false)
+                .setCapabilities(CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(vp9)
+                        .setColorFormats(new int[]{CodecCapabilities.COLOR_FormatYUV420Flexible})
+                        .setProfileLevels(new CodecProfileLevel[0])
+                        .build())
+                .build());
+        ShadowMediaCodec.addDecoder("video/x-vnd.on2.vp9",
+                new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024, (in, out) -> out.put(in)));
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("");
     }
 
     private static void resetStatics() throws Exception {

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's own backend: the content API (ApiClient base), the subscription API,
- * the content-update-status and help services, the logo and media files, and the privacy, SSL
- * charge and operator charging web pages. For tests and local runs only; nothing leaves
- * 127.0.0.1. Billing and sign-in are a plain stand-in: everything answers unpaid / not charged,
- * and only a test's own call of markSubscribed(msisdn) marks a number subscribed.
+ * the content-update-status and help services, and the logo and media files. The privacy, SSL
+ * charge and operator charging pages go to WebViews, which fetch nothing under Robolectric, so
+ * none is served. For tests and local runs only; nothing leaves 127.0.0.1. Billing and sign-in
+ * are a plain stand-in: everything answers unpaid / not charged, and only a test's own call of
+ * markSubscribed(msisdn) marks a number subscribed.
  */
 package net.dalsano.ent.cinematic.stub;
 
@@ -53,7 +54,6 @@ public class BackendStub {
 
     private static final String DATA_FILE = "/backend-stub.json";
     private static final String JSON = "application/json; charset=utf-8";
-    private static final String HTML = "text/html; charset=utf-8";
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -137,13 +137,6 @@ public class BackendStub {
         return dataKey();
     }
 
-    public static void main(String[] args) throws IOException {
-        BackendStub stub = new BackendStub();
-        stub.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("BackendStub listening on " + stub.getBaseUrl()
-                + "  (app: -Dcinematic.backend=" + stub.getBaseUrl() + ")");
-    }
-
     // ------------------------------------------------------------------ data
 
     private void loadData() throws IOException {
@@ -224,9 +217,6 @@ public class BackendStub {
                 sslPackInfo(ex, body);
             } else if (path.startsWith("/api/v1/logo/")) {
                 send(ex, 200, "image/png", image(path, 64, 64));
-            } else if (path.startsWith("/api/v1/ssl-charge-gateway/")) {
-                page(ex, "Payment", "Stand-in for the SSL payment page: " + path.substring(27)
-                        + ". Nothing is charged here.");
             } else if (path.startsWith("/api/app/v1/sub-info/") && seg.length == 6) {
                 json(ex, 200, subInfo(seg[5], get(q, "operator")));
             } else if (path.startsWith("/api/app/v1/sub-unsub/") && seg.length == 8) {
@@ -240,8 +230,6 @@ public class BackendStub {
                 help(ex, get(q, "op").toLowerCase());
             } else if (path.startsWith("/media/")) {
                 media(ex, path, seg);
-            } else if (path.equals("/privacy_policy.php")) {
-                page(ex, "Privacy policy", "Stand-in privacy policy page.");
             } else {
                 notFound(ex, path);
             }
@@ -560,21 +548,16 @@ public class BackendStub {
     }
 
     /**
-     * The pack's sub_unsub_url. A web page (the operator's charging page in a WebView) gets a
-     * plain page, POST (GP) and GET (unsubscribe) get JSON; nothing is ever charged. GP's POST
-     * only starts a purchase (its ProductId leads to the code and purchaseproduct, which refuses).
+     * The pack's sub_unsub_url. POST (GP) and GET (unsubscribe) get JSON; nothing is ever
+     * charged. GP's POST only starts a purchase (its ProductId leads to the code and purchaseproduct, which refuses).
      */
     private void subUnsub(HttpExchange ex, String method, String operator, String pack,
                           String msisdn) throws IOException {
-        String accept = ex.getRequestHeaders().getFirst("Accept");
         if ("POST".equals(method)) {
             JsonObject result = new JsonObject();
             result.addProperty("result", "success");
             result.addProperty("ProductId", pack);
             json(ex, 200, result);
-        } else if (accept != null && accept.contains("text/html")) {
-            page(ex, "Subscribe", "Stand-in for the " + operator + " charging page, pack " + pack
-                    + ". Nothing is charged here.");
         } else {
             subscribedAt.remove(msisdn);
             json(ex, 200, subInfo(msisdn, operator));
@@ -592,7 +575,7 @@ public class BackendStub {
         json(ex, 200, result);
     }
 
-    // ------------------------------------------------------------------ pages and files
+    // ------------------------------------------------------------------ help and files
 
     private void help(HttpExchange ex, String op) throws IOException {
         JsonObject help = data.getAsJsonObject("help");
@@ -785,12 +768,6 @@ public class BackendStub {
     /** Answers read as plain text by the app (Call&lt;String&gt;). */
     private static void text(HttpExchange ex, String body) throws IOException {
         send(ex, 200, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void page(HttpExchange ex, String title, String message) throws IOException {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h3>" + title + "</h3><p>" + message + "</p></body></html>";
-        send(ex, 200, HTML, html.getBytes(StandardCharsets.UTF_8));
     }
 
     private void badRequest(HttpExchange ex, String message) throws IOException {

@@ -129,6 +129,7 @@ public class PlayerTest extends AppTestBase {
         assertEquals("Movie | 2020", text(player, R.id.tvSubTittle));
         assertEquals(c101.getFile(), player.playerManager.videoUri);
         awaitReady(player);
+        assertFalse(ShadowToast.showedToast(player.getString(R.string.error_unsupported_video)));
         assertEquals(60000, player.playerManager.player.getDuration());
         assertFalse(player.playerManager.player.getPlayWhenReady());
 
