@@ -79,8 +79,8 @@ public class MyWatchListActivity extends BaseActivity {
     }
 
     /**
-     * With a network but no stored phone number, nothing happens and the spinner is left as it
-     * was. Only the offline branch clears it.
+     * With a network but no stored phone number, nothing is fetched and the spinner is cleared, as
+     * in the offline branch.
      */
     public final void refreshWatchList() {
         if (NetUtil.isNetworkAvailable()){
@@ -88,6 +88,8 @@ public class MyWatchListActivity extends BaseActivity {
                 swipeRefresh.setRefreshing(true);
 
                 fetchWatchList(LocalData1.gePhoneNo());
+            } else {
+                swipeRefresh.setRefreshing(false);
             }
         }else {
             swipeRefresh.setRefreshing(false);
@@ -105,11 +107,14 @@ public class MyWatchListActivity extends BaseActivity {
                         List<ResponseWatchList.WatchItem> items=response.body().getItems();
                         watchListAdapter.addItem(items);
                         swipeRefresh.setRefreshing(false);
-                        // Only an empty list switches to the not-found text. A null list leaves
-                        // the grid showing.
+                        // Only an empty list switches to the not-found text. A null list or one
+                        // with items shows the grid.
                         if ( items!=null && items.isEmpty()){
                             tvContentNotFound.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
+                        } else {
+                            tvContentNotFound.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                         }
                     }
                 }catch (Exception e){

@@ -176,13 +176,11 @@ public class BillingHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
       rvBillingType.setAdapter(billTypeAdapter);
 
       // Only a selected row that is not MobileAirtime expands and shows the collapse icon. Every
-      // unselected row is hidden and shows the expand icon.
-      if (selectedName.equals(item.getBillingTypeName())) {
-        if (!"MobileAirtime".equals(item.getBillingType())) {
-          ViewTextUtil.setVisibility(llBillingTypeDetails, View.VISIBLE);
-          ViewTextUtil.setVisibility(llBillingTypeDetails, true);
-          imgVNavigate.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_expand_less));
-        }
+      // other row is hidden and shows the expand icon.
+      if (selectedName.equals(item.getBillingTypeName()) && !"MobileAirtime".equals(item.getBillingType())) {
+        ViewTextUtil.setVisibility(llBillingTypeDetails, View.VISIBLE);
+        ViewTextUtil.setVisibility(llBillingTypeDetails, true);
+        imgVNavigate.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_expand_less));
       } else {
         ViewTextUtil.setVisibility(llBillingTypeDetails, false);
         ViewTextUtil.setVisibility(llBillingTypeDetails, View.GONE);

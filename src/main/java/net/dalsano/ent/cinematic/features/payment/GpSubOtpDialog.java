@@ -79,6 +79,8 @@ public class GpSubOtpDialog extends Dialog {
         callback = subDialogCallback;
 
         setCancelable(true);
+        // A touch outside cancels without hideDialog or back, so the timer is stopped here too.
+        setOnCancelListener(dialog -> cancelCountdown());
         // A transparent window background lets the layout's own shape show without the default
         // dialog frame.
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -216,10 +216,12 @@ public class PaymentActivity extends BaseActivity {
             }
             tvExpireDateTittle.setText("Expire Date :");
             tvExpireDate.setText(ExpiryDateFormatter.format(subinStatusInfo.getExpiryDate()));
-            // Only the title is hidden for an empty expiry date. The value is still formatted and
-            // set.
+            // Only the title is hidden for an empty expiry date, and shown again for a real one.
+            // The value is still formatted and set.
             if (subinStatusInfo.getExpiryDate().isEmpty()) {
                 ViewTextUtil.setVisibility(tvExpireDateTittle, View.GONE);
+            } else {
+                ViewTextUtil.setVisibility(tvExpireDateTittle, View.VISIBLE);
             }
 
             // Stays -1 for any billing type not listed, and the second switch treats that like 2
@@ -465,9 +467,10 @@ public class PaymentActivity extends BaseActivity {
                 // Marks the user subscribed locally at once, so the view reads as subscribed
                 // before the server is asked again.
                 SubscriptionChecker.setSubscriptionStatus("1");
-                // The reload runs 6000 ms later on a background handler. The handler is destroyed
-                // inside the runnable, so the reload fires only once.
-                Handler sdf = AppHandler.getBackgroundHandlerNew();
+                // The reload runs 6000 ms later on the main thread, as it shows and hides the
+                // loading dialog. The handler is destroyed inside the runnable, so the reload
+                // fires only once.
+                Handler sdf = AppHandler.getUiHandlerNew();
                 sdf.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -86,6 +86,7 @@ public class SubscriptionPackAdapter extends RecyclerView.Adapter<SubscriptionPa
             itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final ResponseSub.SubPack responseSub = packs.get(getAdapterPosition());
                     itemClickListener.click(responseSub);
                     selectedPosition = getAdapterPosition();

@@ -453,6 +453,8 @@ public long endTime = 0;
 
             @Override
             public void onFailed() {
+                // The list did not change: the state flipped for this request goes back.
+                VideoPlayerActivity.this.watchState = watchState.equals("1") ? "0" : "1";
                 ViewTextUtil.setVisibility(llMyListProgress, false);
                 ViewTextUtil.setVisibility(llMyList, true);
             }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.skh.hkhr.util.view.ViewTextUtil;
 
@@ -34,6 +35,7 @@ public class ComingSoonFragment extends BaseFragment {
 
     public VideoRecyclerViewAdapter adapter;
     public ContentViewModel viewModel;
+    private Unbinder unbinder;
 
     /**
      * A null category is only logged. An empty item list leaves both the feed and the adapter as
@@ -102,7 +104,7 @@ public class ComingSoonFragment extends BaseFragment {
         // fields are only set by the binding.
         View rootView = inflater.inflate(R.layout.fragment_coming_soon,
                 container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         setupToolbar();
         ViewTextUtil.setVisibility(imgBtnBack, View.GONE);
@@ -120,6 +122,13 @@ public class ComingSoonFragment extends BaseFragment {
         // which getViewLifecycleOwner() relies on.
         getUiHandler().post(() -> requestData());
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The shared instance outlives its views: the bindings to them are cleared here.
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override

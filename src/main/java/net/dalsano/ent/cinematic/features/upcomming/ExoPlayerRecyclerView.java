@@ -299,11 +299,14 @@ public class ExoPlayerRecyclerView extends RecyclerView {
         // The position wraps by the list size, for example position 7 with 5 items plays item 2.
         int mediaPosition = (itemList != null) ? position % itemList.size() : 0;
         String localUrl = itemList.get(mediaPosition).getFile();
-        // A row with no file keeps the player view attached but prepares no media.
+        // A row with no file keeps the player view attached but prepares no media, and the clip
+        // of the previous row stops.
         if (localUrl != null) {
             MediaSource mediaSource = ExoPlayerUtil.buildMediaSource(appContext, localUrl);
             player.prepare(mediaSource);
             player.setPlayWhenReady(true);
+        } else {
+            player.stop();
         }
     }
 
@@ -400,6 +403,9 @@ public class ExoPlayerRecyclerView extends RecyclerView {
     public void setItemList(List<Content> itemList) {
 
         this.itemList = itemList;
+        // A later list replaces the listeners of the previous one instead of adding to them.
+        this.clearOnScrollListeners();
+        this.clearOnChildAttachStateChangeListeners();
         this.addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

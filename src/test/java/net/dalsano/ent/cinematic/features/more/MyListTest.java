@@ -56,9 +56,16 @@ public class MyListTest extends AppTestBase {
     }
 
     @Test
-    public void anEmptyListShowsTheNotFoundText() {
-        MyWatchListActivity myList = openFromHome("8801912345678");
+    public void anEmptyListShowsTheNotFoundTextUntilARefreshFindsItems() throws IOException {
+        String number = "8801912345678";
+        MyWatchListActivity myList = openFromHome(number);
         waitUntil("the empty text", () -> myList.tvContentNotFound.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, myList.recyclerView.getVisibility());
+
+        ApiClient.getApiInterface().sendWatchList(number, "c103", "", "1", "0").execute();
+        myList.refreshWatchList();
+        waitUntil("the list", () -> myList.watchListAdapter.getItemCount() == 1);
+        assertEquals(View.VISIBLE, myList.recyclerView.getVisibility());
+        assertEquals(View.GONE, myList.tvContentNotFound.getVisibility());
     }
 }

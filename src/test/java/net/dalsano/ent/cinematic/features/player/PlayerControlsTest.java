@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
@@ -109,8 +110,12 @@ public class PlayerControlsTest extends AppTestBase {
     }
 
     @Test
-    public void theQualityDialogListsTheVideoTracks() throws IOException {
+    public void theQualityDialogListsTheVideoTracksAndLeavesTheOthersAlone() throws IOException {
         VideoPlayerActivity player = readyPlayer();
+        int text = 0;
+        while (player.playerManager.player.getRendererType(text) != C.TRACK_TYPE_TEXT) text++;
+        player.playerManager.trackSelector.setParameters(
+                player.playerManager.trackSelector.buildUponParameters().setRendererDisabled(text, true));
         player.findViewById(R.id.exo_setting).performClick();
         PlayerTest.await("the quality dialog", () -> player.getSupportFragmentManager().findFragmentByTag("track") != null
                 && ((TrackSelectionDialogCustom) player.getSupportFragmentManager().findFragmentByTag("track"))
@@ -127,5 +132,6 @@ public class PlayerControlsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.playerManager.trackDialogShowing);
         assertNull(player.getSupportFragmentManager().findFragmentByTag("track"));
+        assertTrue(player.playerManager.trackSelector.getParameters().getRendererDisabled(text));
     }
 }

@@ -3,6 +3,7 @@ package net.dalsano.ent.cinematic.features.upcomming;
 import static net.dalsano.ent.cinematic.features.home.HomeTest.startHome;
 import static net.dalsano.ent.cinematic.features.home.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -51,6 +52,8 @@ public class ComingSoonTest extends AppTestBase {
         home.findViewById(R.id.navigation_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(feed.player.getPlayWhenReady());
+        // the shared fragment lets go of the views it no longer shows
+        assertNull(((ComingSoonFragment) ComingSoonFragment.getFragment()).recyclerViewFeed);
 
         ExoPlayerRecyclerView again = openTrailers(home);
         assertNotSame(feed, again);

@@ -41,12 +41,15 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionVi
     }
 
     /**
-     * Posts the refresh to the main looper, so setData can be called from any thread. The list
-     * field changes at once, but the refresh runs later on the main thread.
+     * Posts the list change and its refresh to the main looper together, so setData can be called
+     * from any thread and the list never changes before the refresh that reports it.
      */
-    private void postNotifyData() {
+    private void postNotifyData(List<OptionsItem> items) {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(this::notifyData);
+        handler.post(() -> {
+            this.items = items;
+            notifyData();
+        });
     }
 
     @Override
@@ -56,8 +59,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionVi
     }
 
     public void setData(List<OptionsItem> items) {
-        this.items = items;
-        postNotifyData();
+        postNotifyData(items);
     }
 
     @Override
@@ -90,7 +92,8 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionVi
                 @Override
                 public void onSingleClick(View view) {
                     // Looks the item up by the holder's current adapter position, which is read at
-                    // click time.
+                    // click time. There is none while the list is being replaced.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     OptionsItem item = items.get(getAdapterPosition());
                     clickListener.click(item);
                 }

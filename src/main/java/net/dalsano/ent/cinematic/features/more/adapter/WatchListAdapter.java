@@ -87,6 +87,7 @@ public class WatchListAdapter extends RecyclerView.Adapter<WatchListAdapter.MyVi
         public void onSingleClick(View view) {
           // Builds a Content that has only the content id set and passes it to the player
           // activity.
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
           ResponseWatchList.WatchItem item = items.get(getAdapterPosition());
           Content content = new Content();
           content.setContentId(item.getContentId());

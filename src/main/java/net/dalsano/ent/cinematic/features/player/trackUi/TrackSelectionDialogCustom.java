@@ -97,12 +97,12 @@ public class TrackSelectionDialogCustom extends DialogFragment {
                 /* allowAdaptiveSelections= */ true,
                 /* allowMultipleOverrides= */ false,
                 (dialog1, which) -> {
-                    // Every renderer is reset, then at most the first override is reapplied, which
-                    // matches allowMultipleOverrides=false. A renderer without a tab ends up
-                    // enabled with no override, because getIsDisabled gives false and getOverrides
-                    // gives an empty list.
+                    // Every renderer with a tab is reset, then at most the first override is
+                    // reapplied, which matches allowMultipleOverrides=false. A renderer without a
+                    // tab keeps its overrides and its disabled flag.
                     DefaultTrackSelector.ParametersBuilder builder = parameters.buildUpon();
                     for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+                        if (dialog.viewFragments.get(i) == null) continue;
                         builder
                                 .clearSelectionOverrides(i)
                                 .setRendererDisabled(i, dialog.getIsDisabled(i));

@@ -81,7 +81,7 @@ public class PlayerFullScreen {
             ((ViewGroup) playerView.getParent()).removeView(playerView);
             fullscreenDialog.addContentView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            fullscreenButton.setImageDrawable(AppRes.getDrawable(R.drawable.ic_video_player_zoom_out,activity));
+            fullscreenButton.setImageDrawable(AppRes.getDrawable(R.drawable.exo_controls_fullscreen_exit,activity));
             fullscreenDialog.show();
         }
 

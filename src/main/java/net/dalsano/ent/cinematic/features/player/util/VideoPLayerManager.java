@@ -375,9 +375,8 @@ public class VideoPLayerManager {
 
         }else {
             player.prepare(ExoPlayerUtil.buildMediaSource(activity, sourceUrl));
-            // Playback starts only when both flags are true. Otherwise the source is loaded
-            // paused.
-            if (playWhenReady && resumeAfterError) {
+            // Playback starts when the caller asks for it. Otherwise the source is loaded paused.
+            if (playWhenReady) {
                 resumePlayer();
             } else {
                 pausePlayer();

@@ -55,9 +55,10 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolde
     public void clearAllListItem() {
         if (videoList != null) {
             // This empties the very list passed to setVideoData, because only the reference was
-            // stored. No refresh is posted here.
+            // stored. The refresh is posted as setVideoData does.
             videoList.clear();
             videoList=null;
+            postRefresh();
         }
     }
 
