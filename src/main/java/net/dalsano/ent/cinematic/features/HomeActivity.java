@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.skh.hkhr.util.IntentUtil;
 import com.skh.hkhr.util.JsonUtil;
+import com.skh.hkhr.util.NullRemoveUtil;
 import com.skh.hkhr.util.log.ToastUtil;
 import com.skh.hkhr.util.thread.AppHandler;
 import com.skh.hkhr.util.view.OnSingleClickListener;
@@ -136,7 +137,7 @@ public class HomeActivity extends BaseActivity {
             String param = data.getLastPathSegment();
             Timber.e("pathSegments Size:" + parameters.size());
             Timber.e("lastPathSegment:" + param);
-            handleDeepLink(param);
+            handleDeepLink(NullRemoveUtil.getNotNull(param));
         } else {
             Timber.e("data != null)");
             showFragment(TYPE_HOME_FRAG);
@@ -253,16 +254,17 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Returns true only for MORE_FRAGMENT. CONTENT_DATA without FROM_PLAYER opens the player with
-     * an empty Content and returns false, so MORE_FRAGMENT is then not checked and onCreate
-     * continues.
+     * Returns true only for MORE_FRAGMENT. CONTENT_DATA without FROM_PLAYER or FROM_NOTIFICATION
+     * opens the player with that content and returns false, so MORE_FRAGMENT is then not checked
+     * and onCreate continues. A notification's content is opened by onCreate.
      */
     private boolean handleIntentExtras() {
         boolean isConsumed = false;
-        if (!getIntent().hasExtra("FROM_PLAYER")) {
+        if (!getIntent().hasExtra("FROM_PLAYER") && !getIntent().hasExtra("FROM_NOTIFICATION")) {
             if (getIntent().hasExtra("CONTENT_DATA")) {
                 Timber.e("CONTENT_DATA");
-                VideoPlayerActivity.goPlayerActivity(this, new Content());
+                VideoPlayerActivity.goPlayerActivity(this, JsonUtil.getModelFromStringJson(
+                        IntentUtil.getIntentValue("CONTENT_DATA", getIntent()), Content.class));
                 Timber.e("goToPlayer");
                 return false;
             }

@@ -133,6 +133,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         Timber.e("onDestroy");
+        // A screen left before its wait ends opens nothing.
+        stopSplashTimer();
         super.onDestroy();
     }
 

@@ -31,7 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class DeepLinkTest extends AppTestBase {
 
     private static HomeActivity openLink(String action) {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/app/" + action));
+        return openUrl("https://share.example/app/" + action);
+    }
+
+    private static HomeActivity openUrl(String url) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(HomeActivity.class.getName(), target.activityInfo.name);
         link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
@@ -95,6 +99,10 @@ public class DeepLinkTest extends AppTestBase {
         waitUntil("home", () -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertNull(home.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/")), 0));
+
+        // a link whose path has no segment at all
+        HomeActivity bare = openUrl("https://share.example//");
+        waitUntil("home", () -> bare.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
     }
 
     @Test
@@ -104,10 +112,9 @@ public class DeepLinkTest extends AppTestBase {
                 .putExtra("CONTENT_ID", "c107")
                 .putExtra("CONTENT_DATA", "{\"contentId\":\"c107\",\"title\":\"Highway Lights\",\"premium\":\"0\"}");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
-        Intent player;
-        do {
-            player = started(home, VideoPlayerActivity.class);
-        } while (player != null && !"c107".equals(player.getStringExtra("CONTENT_ID")));
+        Intent player = started(home, VideoPlayerActivity.class);
+        assertEquals("c107", player.getStringExtra("CONTENT_ID"));
         assertTrue(player.getStringExtra("CONTENT_DATA").contains("Highway Lights"));
+        assertNull(started(home, VideoPlayerActivity.class));
     }
 }

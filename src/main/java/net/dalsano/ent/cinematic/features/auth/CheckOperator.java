@@ -21,10 +21,12 @@ public class CheckOperator {
     public static final String OPERATOR_NAME_TELETALK = "Teletalk";
 
     public static String getOperator(String mobileNumber) {
-        // 3-digit local prefix, or 5-digit prefix including the "88" country code when long enough
-        String mobileNumberPrefix = NullRemoveUtil.getNotNull(mobileNumber).substring(0, 3);
-        if (mobileNumber.length() >= 5) {
-            mobileNumberPrefix = NullRemoveUtil.getNotNull(mobileNumber).substring(0, 5);
+        // 3-digit local prefix, or 5-digit prefix for a number with the "88" country code; a
+        // shorter number gives what it has
+        String number = NullRemoveUtil.getNotNull(mobileNumber);
+        String mobileNumberPrefix = number.substring(0, Math.min(3, number.length()));
+        if (number.startsWith("88") && number.length() >= 5) {
+            mobileNumberPrefix = number.substring(0, 5);
         }
         Timber.e("mobileNumberPrefix: " + mobileNumberPrefix);
         if (mobileNumberPrefix.isEmpty()) {
@@ -61,8 +63,8 @@ public class CheckOperator {
     }
 
     public static boolean isValidOperator(String mobileNo) {
-        String prefixCheck = NullRemoveUtil.getNotNull(mobileNo).substring(0, 2);
-        if (prefixCheck.equals("01")) {
+        String prefixCheck = NullRemoveUtil.getNotNull(mobileNo);
+        if (prefixCheck.startsWith("01")) {
             return true;
         }
         return false;

@@ -197,6 +197,8 @@ public class LoginDialog extends Dialog {
             @Override
             public void onFailed() {
                 ViewTextUtil.setVisibility(pbLoading, false);
+                // The resend link comes back, so a failed resend can be tried again.
+                showResendControls(false);
                 FirebaseAnalyticLogEventManager.sendOTPFailed(mobileNumber, operatorCode);
             }
 

@@ -60,7 +60,10 @@ public class PopupContentDialog extends Dialog {
 
     private void autoHide() {
         // startTask runs this on a background thread; the close listener touches the host's views.
-        new Handler(Looper.getMainLooper()).post(this::hideDialog);
+        // A popup the user already closed is left alone, so the listener hears of one close.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isShowing()) hideDialog();
+        });
     }
 
     public final void notifyClose() {
@@ -100,14 +103,15 @@ public class PopupContentDialog extends Dialog {
     @Override
     public void onBackPressed() {
         Timber.e("onBackPressed");
-        // Back press does not go through hideDialog, so the listener is notified here.
-        notifyClose();
+        // The dialog is not cancelable, so the base handler does not close it: back closes it
+        // through hideDialog, which also notifies the listener.
+        hideDialog();
         super.onBackPressed();
     }
 
     public void showDialog(Activity activity, Content content, ResponsePopupContent.Settings settings, ICloseDialog closeListener) {
         this.closeListener = closeListener;
-        // Not cancelable, so it closes only through the cancel icon, Watch, or the auto-hide
+        // Not cancelable, so it closes only through the cancel icon, Watch, back, or the auto-hide
         // timer.
         setCancelable(false);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -104,6 +104,38 @@ public class LoginTest extends AppTestBase {
         assertEquals(View.VISIBLE, login.tvErrorMessage.getVisibility());
     }
 
+    @Test
+    public void aFailedResendLeavesTheResendLinkToTryAgain() {
+        HomeActivity home = openHome();
+        openMoreTab(home);
+        click(optionRow(home, "LogIn"));
+        LoginDialog login = shownDialog(LoginDialog.class);
+        login.spSelectOperator.setSelection(3);
+        idle();
+        login.etMobileNumber.setText(NUMBER);
+        click(login.btnSend);
+        waitUntil("the code", () -> login.edt_otp.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, login.llResendOtp.getVisibility());
+
+        backend.stop();
+        click(login.tvReSendOtp);
+        waitUntil("the failed resend", () -> login.pbLoading.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, login.llResendOtp.getVisibility());
+    }
+
+    @Test
+    public void theOperatorFollowsTheNumbersPrefixWithOrWithoutTheCountryCode() {
+        assertEquals(CheckOperator.OPERATOR_GP, CheckOperator.getOperator("01712345678"));
+        assertEquals(CheckOperator.OPERATOR_ROBI, CheckOperator.getOperator("8801812345678"));
+        assertTrue(CheckOperator.isValidOperator("01912345678", CheckOperator.OPERATOR_BANGLALINK));
+        for (String tooShort : new String[]{"", "01", "880"}) {
+            assertEquals(CheckOperator.OPERATOR_NOT_FOUND, CheckOperator.getOperator(tooShort));
+        }
+        assertFalse(CheckOperator.isValidOperator("0"));
+        assertFalse(CheckOperator.isValidOperator(""));
+    }
+
     // ------------------------------------------------------------------ shared by the account tests
 
     public static HomeActivity openHome() {

@@ -2,6 +2,7 @@ package net.dalsano.ent.cinematic.features.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -24,8 +26,10 @@ import net.dalsano.ent.cinematic.db.Db;
 import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.db.LocalData1;
 import net.dalsano.ent.cinematic.features.HomeActivity;
+import net.dalsano.ent.cinematic.features.home.adapter.EndlessPagerAdapter;
 import net.dalsano.ent.cinematic.features.home.adapter.GenresAdapter;
 import net.dalsano.ent.cinematic.features.home.adapter.MultiViewHorizontalRecyclerViewAdapter;
+import net.dalsano.ent.cinematic.features.home.adapter.TopSliderAdapter;
 import net.dalsano.ent.cinematic.features.player.VideoPlayerActivity;
 import net.dalsano.ent.cinematic.features.search.ContentViewModel;
 import net.dalsano.ent.cinematic.features.search.MovieActivity;
@@ -64,12 +68,12 @@ public class HomeTest extends AppTestBase {
 
         assertEquals(Arrays.asList("new arrivals", "action", "BANNER", "music", "drama", "upcoming"),
                 Db.getDatabase().iCategoryDao().getContentCategoryNames1());
-        assertEquals(Arrays.asList("New Arrivals", "Genre", "Action", "Banner", "Music", "Drama", "Upcoming"),
+        assertEquals(Arrays.asList("New Arrivals", "Explore By Genre", "Action", "Banner", "Music", "Drama", "Upcoming"),
                 rowTitles(home));
         assertEquals(Arrays.asList("The Long Road", "City of Lanterns", "Road Song", "Quiet Harbour"),
                 titles(((MultiViewHorizontalRecyclerViewAdapter) rail(home, "New Arrivals").getAdapter()).contentList));
         assertEquals(Arrays.asList("new arrivals", "action", "BANNER", "music", "drama", "upcoming"),
-                ((GenresAdapter) rail(home, "Genre").getAdapter()).items);
+                ((GenresAdapter) rail(home, "Explore By Genre").getAdapter()).items);
         assertEquals(4, pager(row(home, "Banner")).getAdapter().getCount());
 
         ViewPager slider = pager(home.findViewById(R.id.container));
@@ -86,8 +90,42 @@ public class HomeTest extends AppTestBase {
         row(home, "Music").findViewById(R.id.ll_view_all).performClick();
         assertEquals("music", nextStarted(home, MovieActivity.class).getStringExtra("CATEGORY_TITLE"));
 
-        rail(home, "Genre").getChildAt(4).findViewById(R.id.tv_genre_title).performClick();
+        rail(home, "Explore By Genre").getChildAt(4).findViewById(R.id.tv_genre_title).performClick();
         assertEquals("drama", nextStarted(home, MovieActivity.class).getStringExtra("CATEGORY_TITLE"));
+    }
+
+    @Test
+    public void aTapWhileARailsListIsReplacedOpensNothing() {
+        HomeActivity home = startHome().get();
+        RecyclerView genres = rail(home, "Explore By Genre");
+        GenresAdapter genresAdapter = (GenresAdapter) genres.getAdapter();
+        View chip = genres.getChildAt(0).findViewById(R.id.tv_genre_title);
+        genresAdapter.setItem(new ArrayList<>(genresAdapter.items));
+        chip.performClick();
+
+        RecyclerView action = rail(home, "Action");
+        MultiViewHorizontalRecyclerViewAdapter cards = (MultiViewHorizontalRecyclerViewAdapter) action.getAdapter();
+        View card = action.getChildAt(0);
+        cards.setContentList(new ArrayList<>(cards.contentList));
+        card.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void theEndlessSliderShowsFewerThanTwoContentsAsTheyAre() {
+        HomeActivity home = startHome().get();
+        List<Content> contents = stored("new arrivals").getItemList();
+        for (int size = 0; size < 2; size++) {
+            ViewPager pager = new ViewPager(home);
+            TopSliderAdapter slides = new TopSliderAdapter(home);
+            slides.setSliderList(new ArrayList<>(contents.subList(0, size)));
+            pager.setAdapter(new EndlessPagerAdapter(slides, pager));
+            ((ViewGroup) home.findViewById(android.R.id.content)).addView(pager);
+            pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 720, 400);
+            assertEquals(size, pager.getChildCount());
+        }
     }
 
     @Test

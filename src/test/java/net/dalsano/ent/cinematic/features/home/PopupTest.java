@@ -17,6 +17,7 @@ import net.dalsano.ent.cinematic.db.LocalData1;
 import net.dalsano.ent.cinematic.features.HomeActivity;
 import net.dalsano.ent.cinematic.features.auth.LoginDialog;
 import net.dalsano.ent.cinematic.features.player.VideoPlayerActivity;
+import net.dalsano.ent.cinematic.features.search.SearchFragment;
 import net.dalsano.ent.cinematic.helper.AppBottomSheetDialog;
 import net.dalsano.ent.cinematic.network.apiModel.ResponsePopupContent;
 
@@ -112,12 +113,20 @@ public class PopupTest extends AppTestBase {
         waitUntil("auto-hide", () -> !popup.isShowing());
     }
 
+    @Test
+    public void backClosesThePopup() {
+        openHome();
+        PopupContentDialog popup = shown(PopupContentDialog.class);
+        popup.onBackPressed();
+        assertFalse(popup.isShowing());
+    }
+
     /**
-     * The auto-hide timer runs on a background thread, and it still tells HomeActivity when the
-     * popup was already closed and the user has moved to another tab.
+     * The auto-hide timer runs on a background thread; once the user closed the popup and moved
+     * to another tab, it neither crashes nor takes the user back to home.
      */
     @Test
-    public void autoHideAfterTheUserLeftHomeDoesNotCrash() throws Exception {
+    public void autoHideAfterTheUserLeftHomeLeavesTheTab() throws Exception {
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
@@ -126,10 +135,10 @@ public class PopupTest extends AppTestBase {
             shown(PopupContentDialog.class).imgVCancel.performClick();
             home.bottomNavigation.setSelectedItemId(R.id.navigation_search);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-            waitUntil("auto-hide", () -> !crashes.isEmpty() || home.getSupportFragmentManager()
-                    .findFragmentById(R.id.container) instanceof HomeFragment);
             Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Collections.emptyList(), crashes);
+            assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchFragment);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }

@@ -93,7 +93,7 @@ public class SearchTest extends AppTestBase {
 
         HomeActivity home = startHome().get();
         assertEquals(Arrays.asList("my list", "new arrivals", "action", "BANNER", "music", "drama", "upcoming"),
-                ((GenresAdapter) rail(home, "Genre").getAdapter()).items);
+                ((GenresAdapter) rail(home, "Explore By Genre").getAdapter()).items);
 
         SearchFragment search = openSearch(home);
         assertEquals(CATEGORIES, texts(search.rvSearchCategories, R.id.tv_category_title));

@@ -11,7 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 import timber.log.Timber;
 
 /**
- * Wraps a PagerAdapter with one extra page at each end so paging wraps around. Page 0 shows the
+ * Wraps a PagerAdapter with one extra page at each end so paging wraps around (from two items
+ * on; fewer are shown as they are, with no extra pages). Page 0 shows the
  * last real item, page count+1 shows the first, and page i shows item i-1. For 3 items: count 5,
  * page 0 → item 2, pages 1..3 → items 0..2, page 4 → item 0.
  */
@@ -39,8 +40,9 @@ public class EndlessPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Always two pages more than the wrapped adapter, so an empty one still reports 2.
-        return wrappedAdapter.getCount() + 2;
+        // Two pages more than the wrapped adapter; with fewer than two items nothing wraps.
+        int count = wrappedAdapter.getCount();
+        return count < 2 ? count : count + 2;
     }
 
     @Override
@@ -63,7 +65,7 @@ public class EndlessPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Timber.e("position:" + position);
         if (wrappedAdapter.getCount() < 2) {
-            wrappedAdapter.instantiateItem(container, position);
+            return wrappedAdapter.instantiateItem(container, position);
         }
         // Maps a pager position to a wrapped position as described on the class.
         if (position == 0) {
@@ -145,10 +147,10 @@ public class EndlessPagerAdapter extends PagerAdapter {
             //First position
             if (currentItem == 0) {
                 Timber.e("currentItem:" + (itemCount - 2));
-                pager.setCurrentItem(itemCount - 2, true);
+                pager.setCurrentItem(itemCount - 2, false);
             } else if (currentItem == lastPos) {
                 Timber.e("currentItem2:" + 1);
-                pager.setCurrentItem(1, true);
+                pager.setCurrentItem(1, false);
             }
         }
 

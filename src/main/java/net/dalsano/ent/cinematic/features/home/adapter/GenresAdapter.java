@@ -49,9 +49,11 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.MyViewHold
     public void onBindViewHolder(@NotNull MyViewHolder holder, int position) {
         String data = items.get(position);
         if (data == null) return;
-        // Null or empty names skip setText, so a recycled row keeps its previous text.
+        // An empty name clears the text, so a recycled row does not keep its previous genre.
         if (!TextUtils.isEmpty(data))
             holder.tvGenreTitle.setText(data);
+        else
+            holder.tvGenreTitle.setText("");
     }
 
     @NonNull
@@ -73,6 +75,8 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.MyViewHold
             tvGenreTitle.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
+                    // No position while the list is being replaced and not yet laid out.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String data = items.get(getAdapterPosition());
                     if (data == null) return;
                     MovieActivity.goMovieActivity(context, data);

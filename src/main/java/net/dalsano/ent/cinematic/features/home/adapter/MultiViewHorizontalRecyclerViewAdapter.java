@@ -130,6 +130,8 @@ public class MultiViewHorizontalRecyclerViewAdapter extends RecyclerView.Adapter
             itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
+                    // No position while the list is being replaced and not yet laid out.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Content content = contentList.get(getAdapterPosition());
                     VideoPlayerActivity.goPlayerActivity(activity, content);
                 }
@@ -180,6 +182,8 @@ public class MultiViewHorizontalRecyclerViewAdapter extends RecyclerView.Adapter
             itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
+                    // No position while the list is being replaced and not yet laid out.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Content content = contentList.get(getAdapterPosition());
                     VideoPlayerActivity.goPlayerActivity(activity, content);
                 }
@@ -240,6 +244,7 @@ public class MultiViewHorizontalRecyclerViewAdapter extends RecyclerView.Adapter
         }
 
         public void playContent() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Content content = contentList.get(getAdapterPosition());
             VideoPlayerActivity.goPlayerActivity(activity, content);
         }
@@ -253,8 +258,7 @@ public class MultiViewHorizontalRecyclerViewAdapter extends RecyclerView.Adapter
             String posterImage = content.getPortrait();
 
             String category = content.getCategory();
-            // With a null or empty category neither branch runs. The progress bar and play icon
-            // then keep the state this recycled holder had for its previous item.
+            // A null or empty category hides the progress bar and play icon, as "my list" does.
             if (!TextUtils.isEmpty(category)) {
                 // A String switch matches with equals, so case and spacing must match exactly.
                 switch (category) {
@@ -275,6 +279,9 @@ public class MultiViewHorizontalRecyclerViewAdapter extends RecyclerView.Adapter
                         break;
 
                 }
+            } else {
+                ViewTextUtil.setVisibility(simpleProgressBar, View.GONE);
+                ViewTextUtil.setVisibility(ivPlay, View.GONE);
             }
 
             ImageLoader.showWithPlaceholder(ivThumb, posterImage);

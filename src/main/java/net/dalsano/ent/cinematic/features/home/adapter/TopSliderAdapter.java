@@ -110,13 +110,13 @@ public class TopSliderAdapter extends PagerAdapter implements ViewPager.PageTran
     public void transformPage(@NonNull View view, float position) {
         int pageWidth = view.getWidth();
 
-        // Pages beyond one width are hidden. Within [-1, 1], lyt_main shifts by -(1 - position) *
-        // 5 * width: 0 at 1, -5 widths at 0, -10 widths at -1.
+        // Pages beyond one width are hidden. Within [-1, 1], lyt_main shifts by -position * 5 *
+        // width: 0 at the centre, 5 widths out at either side.
         if (position < -1) {
             view.setAlpha(0);
         } else if (position <= 1) {
             View contentTitle = view.findViewById(R.id.lyt_main);
-            contentTitle.setTranslationX((float) (-(1 - position) * 5.0 * pageWidth));
+            contentTitle.setTranslationX((float) (-position * 5.0 * pageWidth));
         } else {
             view.setAlpha(0);
         }

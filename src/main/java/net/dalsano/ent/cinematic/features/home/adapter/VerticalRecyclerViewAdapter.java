@@ -124,6 +124,8 @@ public class VerticalRecyclerViewAdapter extends RecyclerView.Adapter<VerticalRe
             rvHorizontal.setLayoutManager(rvLayoutManager);
 
             Timber.e("position: " + position + "  |category : " + category.getCategoryName());
+            // Set before the switch, so a row that sets its own heading (GENRE) keeps it.
+            tvTitle.setText(StringUtil.getCamelCase(category.getCategoryName()));
 
             // Only the exact names "GENRE" and "BANNER" get special rows. Every other name is a
             // regular content row.
@@ -145,6 +147,8 @@ public class VerticalRecyclerViewAdapter extends RecyclerView.Adapter<VerticalRe
                     rvHorizontal.setAdapter(genresAdapter);
                     break;
                 case "BANNER":
+                    // Banner rows have no "view all" link either.
+                    ViewTextUtil.setVisibility(llViewAll, View.GONE);
                     BAnnerAdapter bAnnerAdapter = new BAnnerAdapter(activity);
                     bAnnerAdapter.setItem(category.getTopItemList());
                     rvHorizontal.setAdapter(bAnnerAdapter);
@@ -171,8 +175,6 @@ public class VerticalRecyclerViewAdapter extends RecyclerView.Adapter<VerticalRe
                     rvHorizontal.setAdapter(multiViewHorizontalRecyclerViewAdapte);
                     break;
             }
-            // Runs for every category after the switch, so this is the title left on screen.
-            tvTitle.setText(StringUtil.getCamelCase(category.getCategoryName()));
         }
     }
 }
