@@ -9,6 +9,8 @@ import android.media.MediaFormat;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.sun.net.httpserver.HttpServer;
+
 import net.dalsano.ent.cinematic.stub.BackendStub;
 
 import org.junit.After;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +40,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 
     protected static BackendStub backend;
+    private static HttpServer failingServer;
 
     @Before
     public void freshProcess() throws Exception {
@@ -49,6 +54,8 @@ public abstract class AppTestBase {
     @After
     public void endProcess() throws Exception {
         backend.stop();
+        if (failingServer != null) failingServer.stop(0);
+        failingServer = null;
         resetStatics();
     }
 
@@ -100,6 +107,33 @@ public abstract class AppTestBase {
                 .getDeclaredField("savedStates");
         states.setAccessible(true);
         ((Map<?, ?>) states.get(null)).clear();
+    }
+
+    /**
+     * Sends the app's later requests to a server that answers every one with this status and
+     * body, as a backend in trouble would.
+     */
+    protected static void backendAnswers(int status, String body) throws Exception {
+        failingServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failingServer.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders(status, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        failingServer.start();
+        pointAppAt("http://127.0.0.1:" + failingServer.getAddress().getPort());
+    }
+
+    /**
+     * Sends the app's later requests to that server.
+     */
+    protected static void pointAppAt(String baseUrl) throws Exception {
+        System.setProperty("cinematic.backend", baseUrl);
+        Field retrofit = Class.forName("net.dalsano.ent.cinematic.network.ApiClient").getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
     }
 
     /**

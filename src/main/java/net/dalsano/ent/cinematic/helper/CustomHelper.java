@@ -53,6 +53,12 @@ public final class CustomHelper {
         } catch (IOException e) {
             // whatever was read before the failure is still encoded
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         byte[] bytes = bos.toByteArray();
@@ -69,8 +75,7 @@ public final class CustomHelper {
      */
     public static String read_file(Context p_context, String p_file) {
         String ret = "";
-        try {
-            InputStream inputStream = p_context.openFileInput(p_file);
+        try (InputStream inputStream = p_context.openFileInput(p_file)) {
 
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -166,7 +171,7 @@ public final class CustomHelper {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams par = listView.getLayoutParams();
-        par.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        par.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(par);
         listView.requestLayout();
     }

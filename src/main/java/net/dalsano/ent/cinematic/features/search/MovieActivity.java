@@ -61,6 +61,7 @@ public class MovieActivity extends BaseActivity {
 
     public MovieAdapter movieAdapter;
     public ContentViewModel contentViewModel;
+    private LiveData<Category> categoryLiveData;
 
 
     /**
@@ -103,8 +104,8 @@ public class MovieActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume. Each reload observes a new LiveData from the DAO, so the grid
-        // also updates when the row changes.
+        // Reloads on every resume. Each reload observes a new LiveData from the DAO in place of
+        // the previous one, so the grid also updates when the row changes.
         loadData();
     }
 
@@ -159,7 +160,9 @@ public class MovieActivity extends BaseActivity {
 
     public final void loadCategory(String categoryTitle) {
         swipeRefresh.setRefreshing(true);
-        LiveData<Category> categoryLiveData = contentViewModel.getCategoryData(categoryTitle);
+        // The previous reload's query is dropped, so one observer follows the row.
+        if (categoryLiveData != null) categoryLiveData.removeObservers(this);
+        categoryLiveData = contentViewModel.getCategoryData(categoryTitle);
         categoryLiveData.observe(this, this::onCategoryLoaded);
     }
 

@@ -103,9 +103,9 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void setClearButtonVisible(boolean isVisible) {
-        // This also resets searchKey to "". Because it is posted, the repeat-key skip in search
-        // only applies until this runnable runs.
-        searchKey = "";
+        // Hiding it also resets searchKey to "", so a key typed again after the field was emptied
+        // is sent again.
+        if (!isVisible) searchKey = "";
         ViewTextUtil.setVisibility(ivSearchClear, isVisible);
     }
 
@@ -155,7 +155,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     public final void observeCategories() {
-        viewModel.getCategoryData12().observe(this, this::onCategoriesLoaded);
+        viewModel.getCategoryData12().observe(getViewLifecycleOwner(), this::onCategoriesLoaded);
     }
 
     /**

@@ -41,11 +41,13 @@ public class SearchRepository {
             @Override
             public void onResponse(@NonNull Call<ResponseItem> call, @NonNull Response<ResponseItem> response) {
                 try {
-                    // The callback only hears about 2xx replies. body() can be null there, so
-                    // success may receive null.
+                    // success hears about 2xx replies, failed about the others. body() can be null
+                    // on a 2xx, so success may receive null.
                     if (response.isSuccessful()) {
                         ResponseItem responseItems = response.body();
                         callBack.success(responseItems);
+                    } else {
+                        callBack.failed();
                     }
                 } catch (Exception ex) {
                     Timber.e("ERROR:" + ex.getMessage());
@@ -58,6 +60,8 @@ public class SearchRepository {
             public void onFailure(@NonNull Call<ResponseItem> call, @NonNull Throwable t) {
                 Timber.e("ERROR:" + t.getMessage());
                 ErrorLogger.logFailure(t);
+                // A call cancelled for a newer search is not a failure of that search.
+                if (!call.isCanceled()) callBack.failed();
             }
         });
 
@@ -78,6 +82,8 @@ public class SearchRepository {
                     if (response.isSuccessful()) {
                         ResponseItem responseItems = response.body();
                         callBack.success(responseItems);
+                    } else {
+                        callBack.failed();
                     }
                 } catch (Exception ex) {
                     Timber.e("ERROR:" + ex.getMessage());
@@ -90,6 +96,7 @@ public class SearchRepository {
             public void onFailure(@NonNull Call<ResponseItem> call, @NonNull Throwable t) {
                 Timber.e("ERROR:" + t.getMessage());
                 ErrorLogger.logFailure(t);
+                callBack.failed();
             }
         });
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import net.dalsano.ent.cinematic.helper.AppBottomSheetDialog;
 import net.dalsano.ent.cinematic.network.ApiClient;
 import net.dalsano.ent.cinematic.network.apiModel.Content;
 import net.dalsano.ent.cinematic.network.apiModel.ResponseContinueWatchItem;
+import net.dalsano.ent.cinematic.utils.common.NetUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -143,6 +146,52 @@ public class PlayerTest extends AppTestBase {
         assertEquals("Road Song", text(player, R.id.tv_content_title_name));
         assertEquals(content("c103").getFile(), player.playerManager.videoUri);
         awaitReady(player);
+    }
+
+    @Test
+    public void aRelatedListThatFailsToLoadIsHidden() throws Exception {
+        logIn();
+        VideoPlayerActivity player = start("c101").get();
+        await("related", () -> player.relatedMoviesAdapter.getItemCount() == 4
+                && player.movieSongsAdapter.getItemCount() == 3);
+
+        // the server answers an error status
+        backendAnswers(500, "{}");
+        tap(player.rvMoreLike, 0);
+        assertEquals("Iron Monsoon", text(player, R.id.tv_content_title_name));
+        await("related hidden", () -> player.rvMoreLike.getVisibility() == View.GONE);
+
+        // the server cannot be reached
+        pointAppAt(backend.getBaseUrl());
+        tap(player.rvMovieSongs, 0);
+        await("related again", () -> player.rvMoreLike.getVisibility() == View.VISIBLE);
+        backend.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        tap(player.rvMoreLike, 0);
+        await("related hidden", () -> player.rvMoreLike.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void rowsMadeOfflineOrTappedWhileRefreshingAreSafe() throws IOException {
+        logIn();
+        VideoPlayerActivity player = start("c101").get();
+        await("related and songs", () -> player.relatedMoviesAdapter.getItemCount() == 4
+                && player.movieSongsAdapter.getItemCount() == 3);
+        await("song row", () -> player.rvMovieSongs.findViewHolderForAdapterPosition(0) != null);
+        View song = player.rvMovieSongs.findViewHolderForAdapterPosition(0).itemView;
+        player.movieSongsAdapter.notifyDataSetChanged();
+        song.performClick();
+        assertEquals("The Long Road", text(player, R.id.tv_content_title_name));
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setDefaultNetworkActive(false);
+        assertFalse(NetUtil.isNetworkAvailable());
+        RecyclerView.ViewHolder related = player.relatedMoviesAdapter.onCreateViewHolder(player.rvMoreLike, 0);
+        RecyclerView.ViewHolder songRow = player.movieSongsAdapter.onCreateViewHolder(player.rvMovieSongs, 0);
+        shadowOf(network).setDefaultNetworkActive(true);
+        assertTrue(related.itemView.hasOnClickListeners());
+        assertTrue(songRow.itemView.hasOnClickListeners());
     }
 
     static ResponseContinueWatchItem.ContinueWatchItem continueWatching(String id) {

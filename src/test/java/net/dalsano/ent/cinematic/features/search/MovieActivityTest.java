@@ -4,7 +4,9 @@ import static net.dalsano.ent.cinematic.features.home.HomeTest.nextStarted;
 import static net.dalsano.ent.cinematic.features.home.HomeTest.stored;
 import static net.dalsano.ent.cinematic.features.home.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -43,5 +45,10 @@ public class MovieActivityTest extends AppTestBase {
         assertTrue(third.getLeft() >= 2 * first.getWidth());
         third.performClick();
         assertEquals("c109", nextStarted(screen, VideoPlayerActivity.class).getStringExtra("CONTENT_ID"));
+
+        // a tap while the grid is being refreshed
+        screen.movieAdapter.notifyDataSetChanged();
+        first.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

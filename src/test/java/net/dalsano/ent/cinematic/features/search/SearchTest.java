@@ -6,6 +6,7 @@ import static net.dalsano.ent.cinematic.features.home.HomeTest.startHome;
 import static net.dalsano.ent.cinematic.features.home.HomeTest.stored;
 import static net.dalsano.ent.cinematic.features.home.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -56,6 +57,38 @@ public class SearchTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", search.editTextSearch.getText().toString());
         assertEquals(View.VISIBLE, search.rvSearchCategories.getVisibility());
+    }
+
+    @Test
+    public void aSearchThatFailsShowsTheCategoriesAgain() throws Exception {
+        HomeActivity home = startHome().get();
+        SearchFragment search = openSearch(home);
+        search.editTextSearch.setText("road");
+        waitUntil("results", () -> search.rvSearchData.getChildCount() == 2);
+
+        // the server answers an error status
+        backendAnswers(500, "{}");
+        search.editTextSearch.setText("roads");
+        waitUntil("the categories", () -> search.rvSearchCategories.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.rvSearchData.getVisibility());
+
+        // the server cannot be reached
+        pointAppAt(backend.getBaseUrl());
+        search.editTextSearch.setText("road");
+        waitUntil("results", () -> search.rvSearchData.getChildCount() == 2);
+        backend.stop();
+        search.editTextSearch.setText("roads");
+        waitUntil("the categories", () -> search.rvSearchCategories.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aCategoryTappedWhileTheListIsReplacedOpensNothing() {
+        HomeActivity home = startHome().get();
+        SearchFragment search = openSearch(home);
+        View row = search.rvSearchCategories.getChildAt(1);
+        search.categoryAdapter.setItem(new ArrayList<>(search.categoryAdapter.categories));
+        row.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -74,14 +74,17 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
 
             super(itemView);
             ButterKnife.bind(this, itemView);
-            // The click listener is attached only if the network is up when the holder is created.
-            // Recycled holders created offline stay unclickable.
-            if (NetUtil.isNetworkAvailable())
+            // Every holder gets the listener; a click does nothing while the network is down.
                 itemView.setOnClickListener(new OnSingleClickListener() {
                     @Override
                     public void onSingleClick(View view)
                     {
+                        if (!NetUtil.isNetworkAvailable())
+                            return;
                         if (clickListener == null)
+                            return;
+                        // No position while the list is being replaced and not yet laid out.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
                             return;
 
 

@@ -78,13 +78,13 @@ public class RelatedMoviesAdapter extends RecyclerView.Adapter<RelatedMoviesAdap
 
             super(itemView);
             ButterKnife.bind(this, itemView);
-            // The listener is attached only if the network is up at creation. Holders created
-            // offline stay unclickable after reuse.
-            if (NetUtil.isNetworkAvailable())
+            // Every holder gets the listener; a click does nothing while the network is down.
                 itemView.setOnClickListener(new OnSingleClickListener() {
                     @Override
                     public void onSingleClick(View view)
                     {
+                        if (!NetUtil.isNetworkAvailable())
+                            return;
                         if (clickListener == null) {
                             // Without a listener the click is logged and dropped.
                             Timber.e("itemClick1===null");

@@ -51,8 +51,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         String genre = categories.get(position);
-        // A null entry is skipped, so no text is set for that row.
-        if (genre == null) return;
+        // A null entry gets no title, and the row shows none.
+        if (genre == null) {
+            holder.tvCategoryTitle.setText("");
+            return;
+        }
 
         // Extra spaces are removed only from non-empty names. An empty name goes straight to
         // getCamelCase.
@@ -83,7 +86,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                 @Override
                 public void onSingleClick(View v) {
                     // The position is read at click time, so the genre matches the row's current
-                    // place. A null entry opens nothing, the same as when binding.
+                    // place. A null entry opens nothing, the same as when binding, and no position
+                    // (while the list is being replaced) opens nothing either.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String category = categories.get(getAdapterPosition());
                     
                     if (category == null) return;

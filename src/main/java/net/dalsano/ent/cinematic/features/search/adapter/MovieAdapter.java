@@ -108,7 +108,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.HorizontalVi
 
         public void openPlayer() {
             // The item is looked up at click time, so a row that moved since binding opens the
-            // item now at its position.
+            // item now at its position. There is none while the list is being replaced.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Content content = contents.get(getAdapterPosition());
             VideoPlayerActivity.goPlayerActivity(activity, content);
         }

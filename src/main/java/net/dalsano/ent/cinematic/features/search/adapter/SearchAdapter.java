@@ -121,6 +121,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.Horizontal
             itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
+                    // No position while the list is being replaced and not yet laid out.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Content content = items.get(getAdapterPosition());
                     VideoPlayerActivity.goPlayerActivity(activity, content);
                 }
