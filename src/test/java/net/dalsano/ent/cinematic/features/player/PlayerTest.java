@@ -148,12 +148,18 @@ public class PlayerTest extends AppTestBase {
         awaitReady(player);
     }
 
-    @Test
-    public void aRelatedListThatFailsToLoadIsHidden() throws Exception {
+    /** A logged-in player on c101 once its related and song lists have loaded. */
+    private static VideoPlayerActivity c101WithItsLists() throws IOException {
         logIn();
         VideoPlayerActivity player = start("c101").get();
-        await("related", () -> player.relatedMoviesAdapter.getItemCount() == 4
+        await("related and songs", () -> player.relatedMoviesAdapter.getItemCount() == 4
                 && player.movieSongsAdapter.getItemCount() == 3);
+        return player;
+    }
+
+    @Test
+    public void aRelatedListThatFailsToLoadIsHidden() throws Exception {
+        VideoPlayerActivity player = c101WithItsLists();
 
         // the server answers an error status
         backendAnswers(500, "{}");
@@ -173,10 +179,7 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void rowsMadeOfflineOrTappedWhileRefreshingAreSafe() throws IOException {
-        logIn();
-        VideoPlayerActivity player = start("c101").get();
-        await("related and songs", () -> player.relatedMoviesAdapter.getItemCount() == 4
-                && player.movieSongsAdapter.getItemCount() == 3);
+        VideoPlayerActivity player = c101WithItsLists();
         await("song row", () -> player.rvMovieSongs.findViewHolderForAdapterPosition(0) != null);
         View song = player.rvMovieSongs.findViewHolderForAdapterPosition(0).itemView;
         player.movieSongsAdapter.notifyDataSetChanged();
