@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.skh.hkhr.util.CacheDataUtil;
 
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.network.apiModel.Content;
 import net.dalsano.ent.cinematic.network.apiModel.RequestAppToken;
 import net.dalsano.ent.cinematic.service.FirebaseAnalyticLogEventManager;
@@ -37,7 +37,7 @@ public class CinematicApp extends Application {
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }
-        CacheDataUtil.init(this, LocalData1.PREF_FILE);
+        CacheDataUtil.init(this, LocalData.PREF_FILE);
         FirebaseAnalyticLogEventManager.init();
     }
 
@@ -74,7 +74,7 @@ public class CinematicApp extends Application {
     }
 
     public static RequestAppToken getRequestAppToken() {
-        return new RequestAppToken(new RequestAppToken.Accessinfo(LocalData1.getAccessToken(),
+        return new RequestAppToken(new RequestAppToken.Accessinfo(LocalData.getAccessToken(),
                 ExpiryDateFormatter.getExpiryDate()));
     }
 }

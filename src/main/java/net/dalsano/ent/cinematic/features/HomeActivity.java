@@ -30,7 +30,7 @@ import net.dalsano.ent.cinematic.R;
 import net.dalsano.ent.cinematic.app.CinematicApp;
 import net.dalsano.ent.cinematic.base.BaseActivity;
 import net.dalsano.ent.cinematic.base.ConnectionViewHolder;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.auth.LoginDialog;
 import net.dalsano.ent.cinematic.features.home.HomeFragment;
 import net.dalsano.ent.cinematic.features.home.PopupContentDialog;
@@ -353,7 +353,7 @@ public class HomeActivity extends BaseActivity {
                 pendingHomeSelection = true;
                 // A stored phone number goes straight to payment. Otherwise the login dialog opens
                 // payment on success or returns home on failure.
-                if (!LocalData1.gePhoneNo().isEmpty()) {
+                if (!LocalData.getPhoneNo().isEmpty()) {
                     startActivity(new Intent(AppContextHolder.getContext(), PaymentActivity.class));
                 } else {
                     new LoginDialog(activity).showDialog(activity, new LoginDialog.ISubscriptionStatusCallback() {

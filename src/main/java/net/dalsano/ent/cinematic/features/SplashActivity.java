@@ -22,7 +22,7 @@ import com.skh.hkhr.util.view.ViewTextUtil;
 
 import net.dalsano.ent.cinematic.R;
 import net.dalsano.ent.cinematic.base.BaseActivity;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.home.HomeFragment;
 import net.dalsano.ent.cinematic.utils.common.NetUtil;
 
@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity {
                 Timber.e("onFinish!");
                 // Cached top content lets the app continue offline. With neither content nor
                 // network it stays here, retrying only on the next onConnection.
-                if (LocalData1.getTopContent().isEmpty() && !NetUtil.isNetworkAvailable()) {
+                if (LocalData.getTopContent().isEmpty() && !NetUtil.isNetworkAvailable()) {
                     ToastUtil.showToastMessage("No Internet Connection!");
                 } else {
                     navigateToHome(SplashActivity.this);

@@ -20,7 +20,7 @@ import com.skh.hkhr.util.view.OnSingleClickListener;
 import com.skh.hkhr.util.view.ViewTextUtil;
 
 import net.dalsano.ent.cinematic.R;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.payment.CardPackAdapter;
 import net.dalsano.ent.cinematic.features.payment.PaymentActivity;
 import net.dalsano.ent.cinematic.features.payment.SubscriptionPackAdapter;
@@ -170,7 +170,7 @@ public class AppBottomSheetDialog {
     }
 
     /**
-     * Same layout as openCardPackDialog. Here the operator and pack list come from LocalData1, and
+     * Same layout as openCardPackDialog. Here the operator and pack list come from LocalData, and
      * the stored phone number is shown.
      */
     public static void openCardPackDialog1(Activity activity, SubscriptionPackAdapter.IItemClick itemClick) {
@@ -193,13 +193,13 @@ public class AppBottomSheetDialog {
         try {
             // Any failure in this chain leaves the empty operator name, and the logo is resolved
             // from that.
-            operatorName = LocalData1.getSubPack().getUser_info().getOparetorname();
+            operatorName = LocalData.getSubPack().getUser_info().getOparetorname();
         } catch (Exception e) {
             Timber.e("Error:" + e.toString());
         }
         String iconUrl = OperatorLogoResolver.getLogoUrl(operatorName);
         Timber.e("logoUrl:" + iconUrl);
-        tvMobileNo.setText(LocalData1.gePhoneNo());
+        tvMobileNo.setText(LocalData.getPhoneNo());
         ViewTextUtil.setVisibility(tvMobileNo, View.VISIBLE);
 
         ImageLoader.showWithPlaceholder(operatorLogo, iconUrl);
@@ -226,8 +226,8 @@ public class AppBottomSheetDialog {
 
         // Unlike the operator lookup, these calls are unguarded. A sub pack with a pack list must
         // be stored before this opens.
-        Timber.e("size:" + LocalData1.getSubPack().getPack_list().size());
-        subsPackAdapter.setData(LocalData1.getSubPack().getPack_list());
+        Timber.e("size:" + LocalData.getSubPack().getPack_list().size());
+        subsPackAdapter.setData(LocalData.getSubPack().getPack_list());
         packListView.setAdapter(subsPackAdapter);
 
         tvCancel.setOnClickListener(new OnSingleClickListener() {

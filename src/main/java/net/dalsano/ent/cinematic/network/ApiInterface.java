@@ -58,14 +58,14 @@ public interface ApiInterface {
 
 
     @GET
-    Call<ResponseSub> requestSubscribe1(@Url String url);
+    Call<ResponseSub> requestSubscribe(@Url String url);
 
     /**
      * The URL comes from the caller, and the body is serialized as JSON. No token header is added.
      */
     @POST
-    Call<ResponseGpSub> requestSubscribeGp1(@Url String url,
-                                            @Body RequestAppToken requestAppToken);
+    Call<ResponseGpSub> requestSubscribeGp(@Url String url,
+                                           @Body RequestAppToken requestAppToken);
 
     /**
      * Path values are URL-encoded, so a "/" in msisdn or otp stays inside one segment. Null query

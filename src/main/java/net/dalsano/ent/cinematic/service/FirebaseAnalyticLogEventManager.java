@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.skh.hkhr.util.StringUtil;
 
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.helper.CustomHelper;
 
 import timber.log.Timber;
@@ -103,14 +103,14 @@ public class FirebaseAnalyticLogEventManager {
     }
 
     /**
-     * The user is identified by the phone number stored in LocalData1, as in every method here
+     * The user is identified by the phone number stored in LocalData, as in every method here
      * that takes no user id.
      */
     public static void appOpen() {
 
         Bundle bundle = new Bundle();
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
 
         analytics.logEvent(appOpenEvent, bundle);
         Timber.e(appOpenEvent+ "-"+bundle.toString());
@@ -123,7 +123,7 @@ public class FirebaseAnalyticLogEventManager {
 
         Bundle bundle = new Bundle();
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
 
         analytics.logEvent("APP_USER_VERIFIED", bundle);
         Timber.e("APP_USER_VERIFIED"+ "-"+bundle.toString());
@@ -136,7 +136,7 @@ public class FirebaseAnalyticLogEventManager {
 
         Bundle bundle = new Bundle();
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
 
         analytics.logEvent(appUpdateDialogOpenEvent, bundle);
         Timber.e(appUpdateDialogOpenEvent+ "-"+bundle.toString());
@@ -146,7 +146,7 @@ public class FirebaseAnalyticLogEventManager {
 
         Bundle bundle = new Bundle();
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
 
         analytics.logEvent("NOTIFICATION_OPEN", bundle);
         Timber.e("NOTIFICATION_OPEN"+ "-"+bundle.toString());
@@ -155,7 +155,7 @@ public class FirebaseAnalyticLogEventManager {
 
         Bundle bundle = new Bundle();
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
 
         analytics.logEvent("NOTIFICATION_RECEIVED", bundle);
         Timber.e("NOTIFICATION_RECEIVED"+ "-"+bundle.toString());
@@ -180,7 +180,7 @@ public class FirebaseAnalyticLogEventManager {
 
 
     /**
-     * The OTP methods take the user id from the caller rather than reading LocalData1.
+     * The OTP methods take the user id from the caller rather than reading LocalData.
      */
     public static void sendOTPSuccess(String userId, String mobileOperator) {
 
@@ -248,7 +248,7 @@ public class FirebaseAnalyticLogEventManager {
         Bundle bundle = new Bundle();
 
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
         bundle.putString(statusKey, UI_OPEN);
 
         analytics.logEvent(appSubscribePopupEvent, bundle);
@@ -265,7 +265,7 @@ public class FirebaseAnalyticLogEventManager {
         String eventName=appSubscribeRequestEvent+"_"+ StringUtil.getCamelCase(billingGateway);
 
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
         bundle.putString(billingTypeKey, billingType);
         bundle.putString(billingGatewayKey, billingGateway);
         bundle.putString(statusKey, status);
@@ -282,7 +282,7 @@ public class FirebaseAnalyticLogEventManager {
         String eventName=appSubscribeSuccessEvent+"_"+ StringUtil.getCamelCase(billingGateway);
 
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
         bundle.putString(billingTypeKey, billingType);
         bundle.putString(billingGatewayKey, billingGateway);
         bundle.putString(statusKey, status);
@@ -297,7 +297,7 @@ public class FirebaseAnalyticLogEventManager {
         String eventName=appSubscribeFailedEvent+"_"+ StringUtil.getCamelCase(billingGateway);
 
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
         bundle.putString(billingTypeKey, billingType);
         bundle.putString(billingGatewayKey, billingGateway);
         bundle.putString(statusKey, status);
@@ -314,7 +314,7 @@ public class FirebaseAnalyticLogEventManager {
         String eventName=appUnsubscribeSuccessEvent+"_"+ StringUtil.getCamelCase(billingGateway);
 
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
         bundle.putString(billingTypeKey, billingType);
         bundle.putString(billingGatewayKey, billingGateway);
         bundle.putString(statusKey, status);
@@ -330,7 +330,7 @@ public class FirebaseAnalyticLogEventManager {
         String eventName=appUnsubscribeFailedEvent+"_"+ StringUtil.getCamelCase(billingGateway);
 
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
         bundle.putString(billingTypeKey, billingType);
         bundle.putString(billingGatewayKey, billingGateway);
         bundle.putString(statusKey, status);
@@ -345,7 +345,7 @@ public class FirebaseAnalyticLogEventManager {
         Bundle bundle = new Bundle();
 
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
         bundle.putString(categoryTypeKey, categoryType);
 
 
@@ -356,7 +356,7 @@ public class FirebaseAnalyticLogEventManager {
         Bundle bundle = new Bundle();
 
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
         bundle.putString(keywordKey, keyword);
 
 
@@ -371,7 +371,7 @@ public class FirebaseAnalyticLogEventManager {
         Bundle bundle = new Bundle();
 
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
         bundle.putString(contentIdKey,contentId);
         bundle.putString(contentNameKey, contentName);
         bundle.putString(contentTypeKey, contentType);
@@ -390,7 +390,7 @@ public class FirebaseAnalyticLogEventManager {
         Bundle bundle = new Bundle();
 
         bundle.putString(deviceIdKey,deviceId);
-        bundle.putString(userIdKey, LocalData1.gePhoneNo());
+        bundle.putString(userIdKey, LocalData.getPhoneNo());
         bundle.putString(contentIdKey,contentId);
         bundle.putString(contentNameKey, contentName);
         bundle.putString(contentTypeKey, contentType);

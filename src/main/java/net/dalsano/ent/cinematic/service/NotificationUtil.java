@@ -30,18 +30,18 @@ public class NotificationUtil {
      * The callback gets null when the load fails, so callers must handle a missing image. Both
      * listener methods return false, which leaves Glide's normal handling in place.
      */
-    public static void getBitmapFormImageUrl(String url, IImageLoad iImageLoad){
+    public static void getBitmapFromImageUrl(String url, IImageLoad iImageLoad){
         Glide.with(AppContextHolder.getContext()).asBitmap().load(url).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                iImageLoad.finnish(null);
+                iImageLoad.finish(null);
                 Timber.e("LoadFailed!");
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                iImageLoad.finnish(resource);
+                iImageLoad.finish(resource);
                 Timber.e("Bitmap Ready :"+resource.toString());
                 return false;
             }
@@ -122,9 +122,9 @@ public class NotificationUtil {
         Timber.e("Notification notify :" + notificationId);
     }
     /**
-     * finnish receives null when the image could not be loaded.
+     * finish receives null when the image could not be loaded.
      */
     public interface IImageLoad{
-        void finnish(Bitmap bitmap);
+        void finish(Bitmap bitmap);
     }
 }

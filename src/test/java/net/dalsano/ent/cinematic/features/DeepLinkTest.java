@@ -13,7 +13,7 @@ import android.net.Uri;
 
 import net.dalsano.ent.cinematic.AppTestBase;
 import net.dalsano.ent.cinematic.R;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.auth.LoginDialog;
 import net.dalsano.ent.cinematic.features.home.HomeFragment;
 import net.dalsano.ent.cinematic.features.payment.PaymentActivity;
@@ -81,13 +81,13 @@ public class DeepLinkTest extends AppTestBase {
 
     @Test
     public void subOpensPaymentForALoggedInNumberElseLoginFirst() {
-        LocalData1.writePhoneNo("8801812345678");
-        LocalData1.writeOperator("gp");
+        LocalData.writePhoneNo("8801812345678");
+        LocalData.writeOperator("gp");
         HomeActivity home = openLink("sub");
         assertTrue(started(home, PaymentActivity.class) != null);
         assertTrue(!loginShown());
 
-        LocalData1.writePhoneNo("");
+        LocalData.writePhoneNo("");
         HomeActivity loggedOut = openLink("sub");
         assertNull(started(loggedOut, PaymentActivity.class));
         assertTrue(loginShown());

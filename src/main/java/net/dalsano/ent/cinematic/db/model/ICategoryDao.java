@@ -20,7 +20,7 @@ public interface ICategoryDao {
     int delete(String categoryName);
 
     @Query("SELECT * FROM category_table ORDER BY _id ASC")
-    LiveData<List<Category>> getAllCateogry();
+    LiveData<List<Category>> getAllCategory();
 
     @Query("SELECT * FROM category_table WHERE category_name = :categoryName LIMIT 1")
     LiveData<Category> findCategoryByName(String categoryName);
@@ -29,5 +29,5 @@ public interface ICategoryDao {
     LiveData<List<String>> getContentCategoryNames();
 
     @Query("SELECT category_name FROM category_table ORDER BY _id ASC")
-    List<String> getContentCategoryNames1();
+    List<String> getContentCategoryNameList();
 }

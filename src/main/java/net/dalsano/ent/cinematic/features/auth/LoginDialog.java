@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.dalsano.ent.cinematic.R;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.more.SubscriptionViewModel;
 import net.dalsano.ent.cinematic.service.FirebaseAnalyticLogEventManager;
 import net.dalsano.ent.cinematic.utils.common.NetUtil;
@@ -372,8 +372,8 @@ public class LoginDialog extends Dialog {
         Timber.e("mobileNo:" + this.mobileNumber);
         Timber.e("operatorCode:" + this.operatorCode);
         if (!this.mobileNumber.isEmpty() && !this.operatorCode.isEmpty()) {
-            LocalData1.writePhoneNo(this.mobileNumber);
-            LocalData1.writeOperator(this.operatorCode);
+            LocalData.writePhoneNo(this.mobileNumber);
+            LocalData.writeOperator(this.operatorCode);
             SubscriptionViewModel.getSubInfo(this.mobileNumber, new ISubscriptionStatusCallback() {
                 @Override
                 public void onFailed() {

@@ -36,7 +36,6 @@ import net.dalsano.ent.cinematic.app.CinematicApp;
 import net.dalsano.ent.cinematic.base.ConnectionViewHolder;
 import net.dalsano.ent.cinematic.base.StatefulFragment;
 import net.dalsano.ent.cinematic.db.LocalData;
-import net.dalsano.ent.cinematic.db.LocalData1;
 import net.dalsano.ent.cinematic.features.HomeActivity;
 import net.dalsano.ent.cinematic.features.home.adapter.TopSliderAdapter;
 import net.dalsano.ent.cinematic.features.home.adapter.VerticalRecyclerViewAdapter;
@@ -165,7 +164,7 @@ public class HomeFragment extends StatefulFragment {
         ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         // My List is shown only when a phone number is stored. onResume checks this again each
         // time.
-        if (!LocalData1.gePhoneNo().isEmpty())
+        if (!LocalData.getPhoneNo().isEmpty())
             ViewTextUtil.setVisibility(llMyList, View.VISIBLE);
         connectionViewHolder.geConnection().observe(getViewLifecycleOwner(), isConnected -> {
             Timber.d("geConnection:" + isConnected);
@@ -288,7 +287,7 @@ public class HomeFragment extends StatefulFragment {
 
         // With no stored phone number, the user-specific rows are removed and My List is hidden.
         // INVISIBLE keeps its space in the layout.
-        if (LocalData1.gePhoneNo().isEmpty()) {
+        if (LocalData.getPhoneNo().isEmpty()) {
             contentViewModel.removeCategory("continue watching");
             contentViewModel.removeCategory("movie ticket");
             ViewTextUtil.setVisibility(llMyList, View.INVISIBLE);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.skh.hkhr.util.view.OnSingleClickListener;
 
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.auth.LoginDialog;
 import net.dalsano.ent.cinematic.network.apiModel.Content;
 import net.dalsano.ent.cinematic.network.apiModel.ResponsePopupContent;
@@ -30,7 +30,7 @@ public class WatchClickListener extends OnSingleClickListener {
     @Override
     public void onSingleClick(View view) {
         if (settings.is_check_msisdn()) {
-            if (LocalData1.gePhoneNo().isEmpty()) {
+            if (LocalData.getPhoneNo().isEmpty()) {
                 new LoginDialog(activity).showDialog(activity, new SubscriptionStatusListener(this));
             } else {
                 PopupContentDialog.launchContent(dialog, activity, content, settings);

@@ -29,7 +29,7 @@ import java.util.List;
 
 import net.dalsano.ent.cinematic.R;
 import net.dalsano.ent.cinematic.base.BaseFragment;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.HomeActivity;
 import net.dalsano.ent.cinematic.features.auth.LoginDialog;
 import net.dalsano.ent.cinematic.features.more.adapter.OptionsAdapter;
@@ -86,8 +86,8 @@ public class MoreFragment extends BaseFragment {
         // The host must be HomeActivity, or this cast throws.
         subscriptionViewModel = ((HomeActivity) getActivity()).getSubscriptionViewModel();
 
-        Timber.e("OPERATOR:: " + LocalData1.getOperator());
-        Timber.e("MobileNumer:: " + LocalData1.gePhoneNo());
+        Timber.e("OPERATOR:: " + LocalData.getOperator());
+        Timber.e("MobileNumer:: " + LocalData.getPhoneNo());
 
         ViewTextUtil.setVisibility(imgBtnBack, View.GONE);
         rvOptions.addItemDecoration(new SpacesItemDecoration(40));
@@ -173,7 +173,7 @@ public class MoreFragment extends BaseFragment {
     private void loadSubscriptionInfo() {
         Timber.d("Call getSubPackListAll");
         // Both callbacks are empty, so this screen ignores the outcome of the lookup.
-        SubscriptionViewModel.getSubInfo(LocalData1.gePhoneNo(), new LoginDialog.ISubscriptionStatusCallback() {
+        SubscriptionViewModel.getSubInfo(LocalData.getPhoneNo(), new LoginDialog.ISubscriptionStatusCallback() {
             @Override
             public void onSuccess() {
 
@@ -200,7 +200,7 @@ public class MoreFragment extends BaseFragment {
             @Override
             public void onSingleClick(View v) {
                 // Logout clears all stored preference data, then calls selectHome on the host.
-                CacheDataUtil.init(activity, LocalData1.PREF_FILE);
+                CacheDataUtil.init(activity, LocalData.PREF_FILE);
                 CacheDataUtil.clearPrefData();
                 ToastUtil.showToastMessage("Logout successful");
                 ((HomeActivity) MoreFragment.this.activity).selectHome();
@@ -225,7 +225,7 @@ public class MoreFragment extends BaseFragment {
 
     private void updateAccountInfo() {
 
-        String phone = LocalData1.gePhoneNo();
+        String phone = LocalData.getPhoneNo();
 
         // An empty stored phone number means no logged-in account. The account row is hidden and
         // no subscription lookup is made.

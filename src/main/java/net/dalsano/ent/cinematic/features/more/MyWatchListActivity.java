@@ -22,7 +22,7 @@ import java.util.List;
 import net.dalsano.ent.cinematic.R;
 import net.dalsano.ent.cinematic.app.CinematicApp;
 import net.dalsano.ent.cinematic.base.BaseActivity;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.more.adapter.WatchListAdapter;
 import net.dalsano.ent.cinematic.network.ApiClient;
 import net.dalsano.ent.cinematic.network.apiModel.ResponseWatchList;
@@ -84,10 +84,10 @@ public class MyWatchListActivity extends BaseActivity {
      */
     public final void refreshWatchList() {
         if (NetUtil.isNetworkAvailable()){
-            if (!TextUtils.isEmpty(LocalData1.gePhoneNo())){
+            if (!TextUtils.isEmpty(LocalData.getPhoneNo())){
                 swipeRefresh.setRefreshing(true);
 
-                fetchWatchList(LocalData1.gePhoneNo());
+                fetchWatchList(LocalData.getPhoneNo());
             } else {
                 swipeRefresh.setRefreshing(false);
             }

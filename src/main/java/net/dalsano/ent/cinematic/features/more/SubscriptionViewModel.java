@@ -14,7 +14,7 @@ import java.util.List;
 
 import net.dalsano.ent.cinematic.R;
 import net.dalsano.ent.cinematic.app.CinematicApp;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.auth.LoginDialog;
 import net.dalsano.ent.cinematic.features.payment.BillingModel;
 import net.dalsano.ent.cinematic.features.payment.GpSubOtpDialog;
@@ -66,7 +66,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
     public void requestUnSubscribe(String phone, boolean status, ISubscribeCallback iSubscribeCallback){
 
         ApiInterface apiInterface = ApiClient.getApiInterface(ApiInterface.class, "https://api.sub.video-service.example/api/app/v1/");
-        Call<ResponseSub> call=apiInterface.requestSubscribe1(phone);
+        Call<ResponseSub> call=apiInterface.requestSubscribe(phone);
 
         call.enqueue(new Callback<ResponseSub>() {
             @Override
@@ -89,10 +89,10 @@ public class SubscriptionViewModel extends AndroidViewModel {
                             // including a different case or extra whitespace, reports failed.
                             if(responseSub.getSubinStatusInfo().getStatus().equals("0")){
                                 iSubscribeCallback.success(responseSub);
-                                FirebaseAnalyticLogEventManager.sendUnSubscribeSuccess("MobileAirtime",LocalData1.getOperator(),FirebaseAnalyticLogEventManager.success);
+                                FirebaseAnalyticLogEventManager.sendUnSubscribeSuccess("MobileAirtime",LocalData.getOperator(),FirebaseAnalyticLogEventManager.success);
                             }
                             else {
-                                FirebaseAnalyticLogEventManager.sendUnSubscribeFailed("MobileAirtime",LocalData1.getOperator(),FirebaseAnalyticLogEventManager.failed);
+                                FirebaseAnalyticLogEventManager.sendUnSubscribeFailed("MobileAirtime",LocalData.getOperator(),FirebaseAnalyticLogEventManager.failed);
                                 iSubscribeCallback.failed("failed");
                             }
 
@@ -154,7 +154,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
    public static void sendOtpForSubscribeGp(String phone,IGpSubscribeCallback iGpSubscribeCallback ){
 
        ApiInterface apiInterface = ApiClient.getApiInterface(ApiInterface.class,"https://api.sub.video-service.example/api/app/v1/" );
-       Call<ResponseGpSub> call = apiInterface.requestSubscribeGp1(phone,CinematicApp.getRequestAppToken());
+       Call<ResponseGpSub> call = apiInterface.requestSubscribeGp(phone,CinematicApp.getRequestAppToken());
        call.enqueue(new Callback<ResponseGpSub>() {
            @Override
            public void onResponse(@NonNull Call<ResponseGpSub> call, @NotNull Response<ResponseGpSub> response) {
@@ -215,9 +215,9 @@ public class SubscriptionViewModel extends AndroidViewModel {
 
             fetchSslInfo(phoneNo);
 
-             String accessToken=LocalData1.getAccessToken();
+             String accessToken=LocalData.getAccessToken();
             String expiryDate= ExpiryDateFormatter.getExpiryDate();
-           String operator=LocalData1.getOperator();
+           String operator=LocalData.getOperator();
            Timber.e("operator:"+operator);
            RequestAppToken.Accessinfo accessinfo=new RequestAppToken.Accessinfo(accessToken, expiryDate);
 
@@ -243,7 +243,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
 
 
                         // The response is saved before onSuccess, so the callback can read the
-                        // fresh state from LocalData1.
+                        // fresh state from LocalData.
                         saveSubscriptionResponse(responseSub);
                         iSubscriptionCallback.onSuccess();
 
@@ -277,7 +277,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
      */
     public LiveData<List<OptionsItem>> optionsItemList() {
         optionsItems = new MutableLiveData<>();
-        String phoneNo= LocalData1.gePhoneNo();
+        String phoneNo= LocalData.getPhoneNo();
 
         List<OptionsItem> optionsItems= new ArrayList<>();
         String subscription=CinematicApp.getAppContext().getString(R.string.subscription);
@@ -318,12 +318,12 @@ public class SubscriptionViewModel extends AndroidViewModel {
     public  void callSubInfoForUpdate() {
 
 
-        if(LocalData1.gePhoneNo().isEmpty())return;
+        if(LocalData.getPhoneNo().isEmpty())return;
 
 
 
 
-        getSubInfo(LocalData1.gePhoneNo(), new LoginDialog.ISubscriptionStatusCallback() {
+        getSubInfo(LocalData.getPhoneNo(), new LoginDialog.ISubscriptionStatusCallback() {
             @Override
             public void onSuccess() {
 
@@ -539,7 +539,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
         billingModels.add(2,mobile_banking);
         Timber.e("aaaa:"+billingModels.size());
 
-        LocalData1.writeSsLPaymentPack(billingModels);
+        LocalData.writeSsLPaymentPack(billingModels);
 
     }
     /**
@@ -549,9 +549,9 @@ public class SubscriptionViewModel extends AndroidViewModel {
     public static void saveSubscriptionData(ResponseSub response) {
 
 
-        LocalData1.writeSubPack(response);
+        LocalData.writeSubPack(response);
 
-        LocalData1.writeSubinStatusInfo(response.getSubinStatusInfo());
+        LocalData.writeSubinStatusInfo(response.getSubinStatusInfo());
 
          Timber.e("getStatus:"+response.getSubinStatusInfo().getStatus());
 

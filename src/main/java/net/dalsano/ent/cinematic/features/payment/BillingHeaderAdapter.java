@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.dalsano.ent.cinematic.R;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.utils.common.NetUtil;
 
 import timber.log.Timber;
@@ -88,7 +88,7 @@ public class BillingHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     // items must not be null.
     List<BillingModel> newBills = new ArrayList<>();
     for (BillingModel model : items) {
-      if (LocalData1.getOperator().equals("teletalk")) {
+      if (LocalData.getOperator().equals("teletalk")) {
         if (!model.getBillingType().equals("MobileAirtime")) {
           newBills.add(model);
         }

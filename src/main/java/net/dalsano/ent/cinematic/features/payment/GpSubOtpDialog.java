@@ -24,7 +24,7 @@ import com.skh.hkhr.util.view.OnSingleClickListener;
 import com.skh.hkhr.util.view.ViewTextUtil;
 
 import net.dalsano.ent.cinematic.R;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.more.SubscriptionViewModel;
 import net.dalsano.ent.cinematic.service.FirebaseAnalyticLogEventManager;
 import net.dalsano.ent.cinematic.utils.common.NetUtil;
@@ -129,13 +129,13 @@ public class GpSubOtpDialog extends Dialog {
         ViewTextUtil.setVisibility(llResendOtp, View.GONE);
         ViewTextUtil.setVisibility(tvCountdown, View.GONE);
         tvTittle.setText("Confirmation");
-        tvSendOtpNumber.setText(LocalData1.gePhoneNo());
+        tvSendOtpNumber.setText(LocalData.getPhoneNo());
         btnSend.setText(buttonText);
 
         // The first countdown starts without requesting a code, and resend stays hidden for its 60
         // seconds.
         startCountdown();
-        FirebaseAnalyticLogEventManager.sendSubscribeRequest("MobileAirtime", LocalData1.getOperator(), FirebaseAnalyticLogEventManager.Pending);
+        FirebaseAnalyticLogEventManager.sendSubscribeRequest("MobileAirtime", LocalData.getOperator(), FirebaseAnalyticLogEventManager.Pending);
         show();  // show dialog
     }
 
@@ -179,7 +179,7 @@ public class GpSubOtpDialog extends Dialog {
                 Timber.e("message:" + message);
                 ViewTextUtil.setVisibility(pbLoading, false);
                 startCountdown();
-                tvSendOtpNumber.setText(LocalData1.gePhoneNo());
+                tvSendOtpNumber.setText(LocalData.getPhoneNo());
                 ViewTextUtil.setVisibility(tvCountdown, View.VISIBLE);
                 KeyBoardUtility.showKeyboard(activity, edt_otp);
             }
@@ -239,19 +239,19 @@ public class GpSubOtpDialog extends Dialog {
     private void verifyOtp(String otp) {
         Timber.e("productId:" + productId);
         // Both outcomes close the dialog. Only success reaches the caller's callback.
-        SubscriptionViewModel.checkValidationOtpPackPurchase(LocalData1.gePhoneNo(), otp, productId, new ISubCallback() {
+        SubscriptionViewModel.checkValidationOtpPackPurchase(LocalData.getPhoneNo(), otp, productId, new ISubCallback() {
             @Override
             public void onSuccess(String message) {
                 Timber.e("Message:" + message);
                 callback.onSuccess();
-                FirebaseAnalyticLogEventManager.sendSubscribeSuccess("MobileAirtime", LocalData1.getOperator(), FirebaseAnalyticLogEventManager.success);
+                FirebaseAnalyticLogEventManager.sendSubscribeSuccess("MobileAirtime", LocalData.getOperator(), FirebaseAnalyticLogEventManager.success);
                 ToastUtil.showToastMessage("Your request is accepted!");
                 hideDialog();
             }
 
             @Override
             public void onFailed(String message) {
-                FirebaseAnalyticLogEventManager.sendSubscribeFailed("MobileAirtime", LocalData1.getOperator(), FirebaseAnalyticLogEventManager.failed);
+                FirebaseAnalyticLogEventManager.sendSubscribeFailed("MobileAirtime", LocalData.getOperator(), FirebaseAnalyticLogEventManager.failed);
                 Timber.e("Message:" + message);
                 ToastUtil.showToastMessage("Your request is failed.");
                 hideDialog();

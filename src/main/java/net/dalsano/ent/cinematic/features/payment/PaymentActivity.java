@@ -35,7 +35,7 @@ import java.util.List;
 import net.dalsano.ent.cinematic.R;
 import net.dalsano.ent.cinematic.app.CinematicApp;
 import net.dalsano.ent.cinematic.base.BaseActivity;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.auth.LoginDialog;
 import net.dalsano.ent.cinematic.features.more.SubscriptionViewModel;
 import net.dalsano.ent.cinematic.helper.AppBottomSheetDialog;
@@ -149,7 +149,7 @@ public class PaymentActivity extends BaseActivity {
 
     public final void loadSubInfo() {
         Timber.d("Call getSubPackListAll");
-        String mobNumber = LocalData1.gePhoneNo();
+        String mobNumber = LocalData.getPhoneNo();
         // Hiding before showing leaves a single loading indicator when calls repeat. Both
         // callbacks hide it again.
         LoadingUtil.hide();
@@ -192,7 +192,7 @@ public class PaymentActivity extends BaseActivity {
         if (SubscriptionChecker.isSubscribed()) {
             ViewTextUtil.setVisibility(llBillingDetails, View.GONE);
             ViewTextUtil.setVisibility(llSubPackDetails, View.VISIBLE);
-            ResponseSub.SubinStatusInfo subinStatusInfo = LocalData1.getSubinStatusInfo();
+            ResponseSub.SubinStatusInfo subinStatusInfo = LocalData.getSubinStatusInfo();
             // The singular form is used only for exactly "1". Any other value, including "0",
             // reads as "Days".
             String dayStr = subinStatusInfo.getMessageBody().equals("1") ? " Day" : " Days";
@@ -208,10 +208,10 @@ public class PaymentActivity extends BaseActivity {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvMessage.setText(wordtoSpan);
 
-            Timber.e("LocalData1.getOperator():" + LocalData1.getOperator());
+            Timber.e("LocalData.getOperator():" + LocalData.getOperator());
             // For operator "gp", or for a body holding the literal text "null", the coloured
             // message is replaced with a plain one.
-            if (LocalData1.getOperator().equals("gp") || subinStatusInfo.getMessageBody().equalsIgnoreCase("null")) {
+            if (LocalData.getOperator().equals("gp") || subinStatusInfo.getMessageBody().equalsIgnoreCase("null")) {
                 tvMessage.setText("You are Subscribed!");
             }
             tvExpireDateTittle.setText("Expire Date :");
@@ -280,7 +280,7 @@ public class PaymentActivity extends BaseActivity {
                 ResponseSub.SubPack currentSubPack = null;
                 // If several packs are marked subscribed, the last one in the list wins. With
                 // none, the click does nothing.
-                for (ResponseSub.SubPack x : LocalData1.getSubPack().getPack_list()) {
+                for (ResponseSub.SubPack x : LocalData.getSubPack().getPack_list()) {
                     if (x.isSubscribe()) {
                         currentSubPack = x;
                     }
@@ -294,10 +294,10 @@ public class PaymentActivity extends BaseActivity {
 
     public final void bindBillingList() {
         // Without a stored phone number the list is left unchanged.
-        if (LocalData1.gePhoneNo().isEmpty()) {
+        if (LocalData.getPhoneNo().isEmpty()) {
             return;
         }
-        List<BillingModel> ssLPaymentPack = LocalData1.getSsLPaymentPack();
+        List<BillingModel> ssLPaymentPack = LocalData.getSsLPaymentPack();
         billingAdapter.setData(ssLPaymentPack);
     }
 
@@ -344,7 +344,7 @@ public class PaymentActivity extends BaseActivity {
         Timber.e("IItemClick:" + packInfo.getPack());
         Timber.e("payableAmt:" + packInfo.getPrice());
         Timber.e("paymentType:" + type);
-        String mobileNo = LocalData1.gePhoneNo();
+        String mobileNo = LocalData.getPhoneNo();
         String payableAmt = packInfo.getPrice();
 
         new PaymentUserInfoDialog(this).showDialog((name, email) -> startSslPayment(gateway, mobileNo, payableAmt, type, name, email));
@@ -427,7 +427,7 @@ public class PaymentActivity extends BaseActivity {
         Timber.e("isSubscribe:" + subPack.isSubscribe());
         // "robi", "banglalink" and "airtel" share one flow. Any other operator only hides the
         // loading indicator.
-        switch (LocalData1.getOperator()) {
+        switch (LocalData.getOperator()) {
             case "robi":
             case "banglalink":
             case "airtel":
@@ -521,7 +521,7 @@ public class PaymentActivity extends BaseActivity {
                 Timber.e("Response :" + subParent.toString());
                 // The returned status is stored first, so the reload and view refresh start from
                 // it.
-                LocalData1.writeSubinStatusInfo(subParent.getSubinStatusInfo());
+                LocalData.writeSubinStatusInfo(subParent.getSubinStatusInfo());
                 loadSubInfo();
                 ToastUtil.showToastMessage("Your request is accepted!");
                 LoadingUtil.hide();

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.dalsano.ent.cinematic.R;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.service.FaceBookEvent;
 import net.dalsano.ent.cinematic.service.FirebaseAnalyticLogEventManager;
 
@@ -65,7 +65,7 @@ public class RobiSubDialog extends Dialog {
         webView.loadUrl(url, headerMap);
         Timber.e("LoadUrl:" + url);
 
-        FirebaseAnalyticLogEventManager.sendSubscribeRequest("MobileAirtime", LocalData1.getOperator(), FirebaseAnalyticLogEventManager.Pending);
+        FirebaseAnalyticLogEventManager.sendSubscribeRequest("MobileAirtime", LocalData.getOperator(), FirebaseAnalyticLogEventManager.Pending);
         show();
     }
 

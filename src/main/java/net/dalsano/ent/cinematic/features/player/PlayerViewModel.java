@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.search.ContentViewModel;
 import net.dalsano.ent.cinematic.network.ApiClient;
 import net.dalsano.ent.cinematic.network.apiModel.Content;
@@ -62,7 +62,7 @@ public class PlayerViewModel extends AndroidViewModel {
      * log text mentions ContentId, but only the phone number is checked.
      */
     public LiveData<String> getWatchState1(String contentId) {
-        String phoneNo = LocalData1.gePhoneNo();
+        String phoneNo = LocalData.getPhoneNo();
         MutableLiveData<String> liveData = new MutableLiveData<>();
         if (phoneNo.isEmpty()) {
             Timber.e("ContentId Or Mobile Not Found!");
@@ -98,7 +98,7 @@ public class PlayerViewModel extends AndroidViewModel {
      * refresh.
      */
     public void sendContinueWatchMovie(ContentViewModel viewmodel, RequestContinueWatching request) {
-        String phoneNo = LocalData1.gePhoneNo();
+        String phoneNo = LocalData.getPhoneNo();
         // The phone number only gates the call here. It is not added to the request, which is sent
         // as given.
         if (phoneNo.isEmpty()) {
@@ -132,7 +132,7 @@ public class PlayerViewModel extends AndroidViewModel {
 
     // Reports a user action on a content item; the response is ignored
     public void sendUserActivity(String contentId, String actionType, String section) {
-        String phoneNo = LocalData1.gePhoneNo();
+        String phoneNo = LocalData.getPhoneNo();
         if (phoneNo.isEmpty()) {
             return;
         }
@@ -165,7 +165,7 @@ public class PlayerViewModel extends AndroidViewModel {
      * can run.
      */
     public void sendWatchStatus(String contentId, String musicTime, String percentage, String musicDurations, VideoPlayerActivity.WatchStatusCallback callback) {
-        String phoneNo = LocalData1.gePhoneNo();
+        String phoneNo = LocalData.getPhoneNo();
         if (phoneNo.isEmpty() || contentId.isEmpty()) {
             Timber.e("ContentId Or Mobile Not Found!");
             callback.onFailed();

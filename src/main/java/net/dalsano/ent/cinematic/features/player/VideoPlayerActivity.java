@@ -39,7 +39,7 @@ import java.util.List;
 import net.dalsano.ent.cinematic.R;
 import net.dalsano.ent.cinematic.app.CinematicApp;
 import net.dalsano.ent.cinematic.base.BaseActivity;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.HomeActivity;
 import net.dalsano.ent.cinematic.features.auth.LoginDialog;
 import net.dalsano.ent.cinematic.features.player.util.VideoPLayerManager;
@@ -302,7 +302,7 @@ public long endTime = 0;
      */
     private void onMyListClick(Content content, View v) {
         Timber.e("Click");
-        if (TextUtils.isEmpty(LocalData1.gePhoneNo())) {
+        if (TextUtils.isEmpty(LocalData.getPhoneNo())) {
             ToastUtil.showToastMessage("Please Login First!");
             return;
         }
@@ -400,7 +400,7 @@ public long endTime = 0;
             return;
         }
         ContentViewModel viewModel = new ViewModelProvider(this).get(ContentViewModel.class);
-        String userId = LocalData1.gePhoneNo();
+        String userId = LocalData.getPhoneNo();
         String catalogId = content.getContentId();
         String title = content.getTitle();
         String type = content.getType();
@@ -566,7 +566,7 @@ public long endTime = 0;
         FirebaseAnalyticLogEventManager.sendContentOpen(item.getContentId(), item.getTitle(), item.getType(),
                 item.isPremium(), SubscriptionChecker.isSubscribed());
 
-        String operatorName = LocalData1.getOperator();
+        String operatorName = LocalData.getOperator();
         if (operatorName.equals("robi") || operatorName.equals("airtel")) {
             FaceBookEvent.logViewContent(item.getType(), item.getContentId());
         }
@@ -587,7 +587,7 @@ public long endTime = 0;
         tvDirecting.setText(item.getDirector());
         // Without a stored phone number nothing plays. A successful login runs playContent again
         // with the same item; a failed one closes the screen.
-        if (LocalData1.gePhoneNo().isEmpty()) {
+        if (LocalData.getPhoneNo().isEmpty()) {
             new LoginDialog(VideoPlayerActivity.this).showDialog(activity, new LoginDialog.ISubscriptionStatusCallback() {
                 @Override
                 public void onSuccess() {

@@ -17,7 +17,6 @@ import java.util.List;
 import net.dalsano.ent.cinematic.app.CinematicApp;
 import net.dalsano.ent.cinematic.db.Db;
 import net.dalsano.ent.cinematic.db.LocalData;
-import net.dalsano.ent.cinematic.db.LocalData1;
 import net.dalsano.ent.cinematic.db.model.ICategoryDao;
 import net.dalsano.ent.cinematic.features.HomeActivity;
 import net.dalsano.ent.cinematic.network.ApiClient;
@@ -45,7 +44,7 @@ import unnamed.ErrorLogger;
 /**
  * Holds the category, top-content and deep-link data for the home and category screens. Category
  * rows live in the Room table behind categoryDao; top content is also kept in CinematicApp and
- * LocalData1.
+ * LocalData.
  */
 public class ContentViewModel extends AndroidViewModel {
 
@@ -132,7 +131,7 @@ public class ContentViewModel extends AndroidViewModel {
      * Fetches the user's continue-watching list and stores it as the category with id 1.
      */
     public void callContinueWatch() {
-        String userid = LocalData1.gePhoneNo();
+        String userid = LocalData.getPhoneNo();
         // Without a user id, any stored continue-watching row is deleted, so a previous user's
         // list is not shown.
         if (userid.isEmpty()) {
@@ -238,8 +237,8 @@ public class ContentViewModel extends AndroidViewModel {
      */
     public LiveData<List<Category>> getCategoryAll(LifecycleOwner lifecycleOwner) {
 
-        LiveData<List<Category>> allCateogry = categoryDao.getAllCateogry();
-        allCateogry.observe(lifecycleOwner, this::onCategoriesLoaded);
+        LiveData<List<Category>> allCategory = categoryDao.getAllCategory();
+        allCategory.observe(lifecycleOwner, this::onCategoriesLoaded);
 
         return categoryLiveData;
     }
@@ -282,7 +281,7 @@ public class ContentViewModel extends AndroidViewModel {
     }
 
     public List<String> getCategoryData1() {
-        return categoryDao.getContentCategoryNames1();
+        return categoryDao.getContentCategoryNameList();
     }
 
     public void removeCategory(String category) {
@@ -388,7 +387,7 @@ public class ContentViewModel extends AndroidViewModel {
                         List<Content> topContent = responseItem.getItems();
                         CinematicApp.setTopContent(topContent);
                         topContentLiveData.setValue(responseItem.getItems());
-                        LocalData1.setTopContent(responseItem.getItems());
+                        LocalData.setTopContent(responseItem.getItems());
                     }
                 } catch (Exception e) {
                     Timber.e("ERROR:" + e.getMessage());
@@ -425,7 +424,7 @@ public class ContentViewModel extends AndroidViewModel {
         List<Content> topContent = CinematicApp.getTopContent();
 
         if (topContent == null) {
-            List<Content> topContent1 = LocalData1.getTopContent();     // read from cache
+            List<Content> topContent1 = LocalData.getTopContent();     // read from cache
             Timber.e("TOP_CONTENT(Slider): Cache Data Not Found!");
 
             if (topContent1.size() > 0) {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.dalsano.ent.cinematic.R;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.player.util.ExoPlayerUtil;
 import net.dalsano.ent.cinematic.features.upcomming.adapter.VideoRecyclerViewAdapter;
 import net.dalsano.ent.cinematic.network.apiModel.Content;
@@ -185,7 +185,7 @@ public class ExoPlayerRecyclerView extends RecyclerView {
                         if (progressBar != null)
                             progressBar.setVisibility(GONE);
                         //Audio On Off;
-                        CacheDataUtil.init(appContext, LocalData1.PREF_FILE);
+                        CacheDataUtil.init(appContext, LocalData.PREF_FILE);
                         boolean isAudioOnOff = CacheDataUtil.readBoolean("AUDIO_ON_OFF");
                         {
                             ViewTextUtil.setVisibility(audioToggle, View.VISIBLE);
@@ -454,7 +454,7 @@ public class ExoPlayerRecyclerView extends RecyclerView {
     }
 
     /**
-     * Nothing happens until a row has been bound by playAt. The choice is saved in LocalData1
+     * Nothing happens until a row has been bound by playAt. The choice is saved in LocalData
      * before the player is muted or unmuted.
      */
     private void setLoudSpeakerOnOff(boolean onOff) {
@@ -462,10 +462,10 @@ public class ExoPlayerRecyclerView extends RecyclerView {
             Timber.e("Found: " + "tbAudioOnOff == null || player == null");
         } else {
             if (onOff) {
-                LocalData1.setAudioOnOff(true);
+                LocalData.setAudioOnOff(true);
                 ExoPlayerUtil.setMute(player);
             } else {
-                LocalData1.setAudioOnOff(false);
+                LocalData.setAudioOnOff(false);
                 ExoPlayerUtil.setUnMute(player);
             }
         }

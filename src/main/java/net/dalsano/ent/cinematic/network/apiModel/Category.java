@@ -13,7 +13,7 @@ import com.skh.hkhr.util.NullRemoveUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 
 @Entity(tableName = "category_table", indices = {@Index(value = {"_id", "category_name"}, unique = true)})
 public class Category {
@@ -63,10 +63,10 @@ public class Category {
         return contents;
     }
 
-    // Ignores this category's own data and returns the same LocalData1.getTopContent() result for
+    // Ignores this category's own data and returns the same LocalData.getTopContent() result for
     // every category.
     public List<Content> getTopItemList() {
-        return LocalData1.getTopContent();
+        return LocalData.getTopContent();
     }
 
     public void setCategoryName(@NonNull String categoryName) {

@@ -90,14 +90,14 @@ public class Content {
      * Item.getFreePlayTimeLong, so keep the two in step.
      */
     public long getFreePlayTimeLong() {
-        String freePlayTime1 = getFreePlayTime();
+        String freePlayTimeText = getFreePlayTime();
         // Logs at error level on every call, even when parsing succeeds.
-        Timber.e("freePlayTime1:" + freePlayTime1);
+        Timber.e("freePlayTimeText:" + freePlayTimeText);
         long freePlayTime = 0L;
-        if (!freePlayTime1.isEmpty()) {
+        if (!freePlayTimeText.isEmpty()) {
             try {
                 // If parseLong throws, freePlayTime keeps its initial 0.
-                freePlayTime = Long.parseLong(freePlayTime1) * 1000;
+                freePlayTime = Long.parseLong(freePlayTimeText) * 1000;
             } catch (Exception e) {
                 Timber.e("Error:" + e.toString());
             }

@@ -77,12 +77,12 @@ public class Item {
      * to parse, returns 0 after the error is logged. This mirrors Content.getFreePlayTimeLong.
      */
     public long getFreePlayTimeLong() {
-        String freePlayTime1 = getFreePlayTime();
-        Timber.e("freePlayTime1:" + freePlayTime1);
+        String freePlayTimeText = getFreePlayTime();
+        Timber.e("freePlayTimeText:" + freePlayTimeText);
         long freePlayTime = 0L;
-        if (!freePlayTime1.isEmpty()) {
+        if (!freePlayTimeText.isEmpty()) {
             try {
-                freePlayTime = Long.parseLong(freePlayTime1) * 1000;
+                freePlayTime = Long.parseLong(freePlayTimeText) * 1000;
             } catch (Exception e) {
                 Timber.e("Error:" + e.toString());
             }

@@ -12,8 +12,8 @@ public abstract class DoubleClickListener implements View.OnClickListener{
     public long lastClickTime=0;
     @Override
     public void onClick(View v) {
-        long xclickTime =System.currentTimeMillis();
-        long elapsedTime =xclickTime-lastClickTime;
+        long clickTime =System.currentTimeMillis();
+        long elapsedTime =clickTime-lastClickTime;
         // Two clicks within 300 ms count as a double click
         if (elapsedTime <300){
             // Reset so a third quick click starts a new pair instead of firing again.
@@ -22,7 +22,7 @@ public abstract class DoubleClickListener implements View.OnClickListener{
 
             onDoubleClick(v);
         }else{
-            lastClickTime=xclickTime;
+            lastClickTime=clickTime;
         }
     }
     public abstract void onDoubleClick(View v);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.dalsano.ent.cinematic.AppTestBase;
 import net.dalsano.ent.cinematic.R;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.HomeActivity;
 import net.dalsano.ent.cinematic.stub.BackendStub;
 
@@ -62,15 +62,15 @@ public class LoginTest extends AppTestBase {
 
         login.edt_otp.setText(code.equals("0000") ? "1111" : "0000");
         assertEquals("Please Provide Valid OTP.", ShadowToast.getTextOfLatestToast());
-        assertEquals("", LocalData1.gePhoneNo());
+        assertEquals("", LocalData.getPhoneNo());
         login.edt_otp.setText("");
         login.edt_otp.setText(code);
         waitUntil("the subscription status", () -> !SubscriptionChecker.getSubscriptionStatus().isEmpty());
 
-        assertEquals("88" + NUMBER, LocalData1.gePhoneNo());
-        assertEquals("gp", LocalData1.getOperator());
+        assertEquals("88" + NUMBER, LocalData.getPhoneNo());
+        assertEquals("gp", LocalData.getOperator());
         assertEquals("0", SubscriptionChecker.getSubscriptionStatus());
-        assertEquals(3, LocalData1.getSubPack().getPack_list().size());
+        assertEquals(3, LocalData.getSubPack().getPack_list().size());
         waitUntil("add-user-info", () -> recordedUsers(backend).containsKey("88" + NUMBER));
         assertFalse(login.isShowing());
         assertEquals("88" + NUMBER, ((TextView) home.findViewById(R.id.tvAccountNumber)).getText().toString());

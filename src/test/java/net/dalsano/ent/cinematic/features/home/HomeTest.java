@@ -24,7 +24,6 @@ import net.dalsano.ent.cinematic.AppTestBase;
 import net.dalsano.ent.cinematic.R;
 import net.dalsano.ent.cinematic.db.Db;
 import net.dalsano.ent.cinematic.db.LocalData;
-import net.dalsano.ent.cinematic.db.LocalData1;
 import net.dalsano.ent.cinematic.features.HomeActivity;
 import net.dalsano.ent.cinematic.features.home.adapter.EndlessPagerAdapter;
 import net.dalsano.ent.cinematic.features.home.adapter.GenresAdapter;
@@ -62,12 +61,12 @@ public class HomeTest extends AppTestBase {
         // the banner shows the top content stored when it is bound: the app's second start (here a
         // recreation) finds it stored, whichever answer came first on the first
         ActivityController<HomeActivity> first = startHome();
-        waitUntil("the top content", () -> !LocalData1.getTopContent().isEmpty());
+        waitUntil("the top content", () -> !LocalData.getTopContent().isEmpty());
         HomeActivity home = first.recreate().get();
         waitUntil("the rails", () -> rowTitles(home).contains("Upcoming"));
 
         assertEquals(Arrays.asList("new arrivals", "action", "BANNER", "music", "drama", "upcoming"),
-                Db.getDatabase().iCategoryDao().getContentCategoryNames1());
+                Db.getDatabase().iCategoryDao().getContentCategoryNameList());
         assertEquals(Arrays.asList("New Arrivals", "Explore By Genre", "Action", "Banner", "Music", "Drama", "Upcoming"),
                 rowTitles(home));
         assertEquals(Arrays.asList("The Long Road", "City of Lanterns", "Road Song", "Quiet Harbour"),
@@ -130,8 +129,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void newUpdateKeyReloadsTheRailsWhenHomeResumes() {
-        LocalData1.writePhoneNo(PHONE);
-        LocalData1.writeOperator("robi");
+        LocalData.writePhoneNo(PHONE);
+        LocalData.writeOperator("robi");
         ActivityController<HomeActivity> controller = startHome();
         HomeActivity home = controller.get();
         waitUntil("the loaded key", () -> !LocalData.isNewDataAvailable());
@@ -148,8 +147,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void pullToRefreshReloadsTopContentRailsAndContinueWatching() throws Exception {
-        LocalData1.writePhoneNo(PHONE);
-        LocalData1.writeOperator("gp");
+        LocalData.writePhoneNo(PHONE);
+        LocalData.writeOperator("gp");
         HomeActivity home = startHome().get();
         waitUntil("the loaded key", () -> !LocalData.isNewDataAvailable());
         HomeFragment fragment = (HomeFragment) HomeFragment.fragment;
@@ -168,8 +167,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void continueWatchingRowShowsWhatTheServerKeepsForTheUser() throws Exception {
-        LocalData1.writePhoneNo(PHONE);
-        LocalData1.writeOperator("robi");
+        LocalData.writePhoneNo(PHONE);
+        LocalData.writeOperator("robi");
         postContinueWatching("c101", "The Long Road", "movie", "2h 05m", 40);
 
         HomeActivity home = startHome().get();
@@ -198,7 +197,7 @@ public class HomeTest extends AppTestBase {
         HomeActivity home = startHome().get();
 
         assertEquals(Arrays.asList("new arrivals", "action", "BANNER", "music", "drama", "upcoming"),
-                Db.getDatabase().iCategoryDao().getContentCategoryNames1());
+                Db.getDatabase().iCategoryDao().getContentCategoryNameList());
         assertFalse(rowTitles(home).contains("Continue Watching"));
         assertFalse(rowTitles(home).contains("Movie Ticket"));
     }
@@ -278,7 +277,7 @@ public class HomeTest extends AppTestBase {
     public static void postContinueWatching(String id, String title, String type, String length, int percent)
             throws Exception {
         assertTrue(ApiClient.getApiInterface().addContinueWatching(new RequestContinueWatching(
-                LocalData1.gePhoneNo(), id, title, type, "", "", "0", length, 600000L, percent))
+                LocalData.getPhoneNo(), id, title, type, "", "", "0", length, 600000L, percent))
                 .execute().isSuccessful());
     }
 

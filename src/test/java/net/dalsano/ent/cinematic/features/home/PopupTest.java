@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import net.dalsano.ent.cinematic.AppTestBase;
 import net.dalsano.ent.cinematic.R;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.HomeActivity;
 import net.dalsano.ent.cinematic.features.auth.LoginDialog;
 import net.dalsano.ent.cinematic.features.player.VideoPlayerActivity;
@@ -78,8 +78,8 @@ public class PopupTest extends AppTestBase {
 
     @Test
     public void premiumPopupContentNeedsASubscription() {
-        LocalData1.writePhoneNo(NUMBER);
-        LocalData1.writeOperator("robi");
+        LocalData.writePhoneNo(NUMBER);
+        LocalData.writeOperator("robi");
         HomeActivity home = openHome();
         shown(PopupContentDialog.class).btnWatch.performClick();
         waitUntil("subscription sheet", () -> AppBottomSheetDialog.subscriptionDialog != null
@@ -90,8 +90,8 @@ public class PopupTest extends AppTestBase {
 
     @Test
     public void subscriberWatchesThePopupContentInThePlayer() {
-        LocalData1.writePhoneNo(SUBSCRIBER);
-        LocalData1.writeOperator("robi");
+        LocalData.writePhoneNo(SUBSCRIBER);
+        LocalData.writeOperator("robi");
         backend.markSubscribed(SUBSCRIBER);
         HomeActivity home = openHome();
         waitUntil("sub info", SubscriptionChecker::isSubscribed);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import net.dalsano.ent.cinematic.AppTestBase;
 import net.dalsano.ent.cinematic.R;
 import net.dalsano.ent.cinematic.db.Db;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.HomeActivity;
 import net.dalsano.ent.cinematic.features.auth.LoginTest;
 import net.dalsano.ent.cinematic.features.payment.PaymentActivity;
@@ -64,10 +64,10 @@ public class AccountTest extends AppTestBase {
         click(confirm.findViewById(R.id.btnYes));
 
         assertEquals("Logout successful", ShadowToast.getTextOfLatestToast());
-        assertEquals("", LocalData1.gePhoneNo());
-        assertEquals("", LocalData1.getOperator());
+        assertEquals("", LocalData.getPhoneNo());
+        assertEquals("", LocalData.getOperator());
         assertEquals("", SubscriptionChecker.getSubscriptionStatus());
-        assertTrue(LocalData1.getSubPack().getPack_list().isEmpty());
+        assertTrue(LocalData.getSubPack().getPack_list().isEmpty());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.llMyList).getVisibility());
         assertFalse(categories().contains("continue watching"));
         openMoreTab(home);
@@ -89,7 +89,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(View.VISIBLE, payment.llSubPackDetails.getVisibility());
         assertEquals(View.GONE, payment.llBillingDetails.getVisibility());
         assertEquals("You are active in 1 Day Pack.", payment.tvMessage.getText().toString());
-        String expiry = LocalData1.getSubinStatusInfo().getExpiryDate();
+        String expiry = LocalData.getSubinStatusInfo().getExpiryDate();
         assertEquals(ExpiryDateFormatter.format(expiry), payment.tvExpireDate.getText().toString());
         assertFalse(expiry.equals(payment.tvExpireDate.getText().toString()));
         assertEquals(View.VISIBLE, payment.btnUnSub.getVisibility());
@@ -107,15 +107,15 @@ public class AccountTest extends AppTestBase {
         controller.pause().resume();
         waitUntil("status 0", () -> "0".equals(SubscriptionChecker.getSubscriptionStatus()));
         assertFalse(SubscriptionChecker.isSubscribed());
-        assertEquals("0", LocalData1.getSubinStatusInfo().getStatus());
+        assertEquals("0", LocalData.getSubinStatusInfo().getStatus());
     }
 
     /**
      * What LoginDialog.completeLoginFlow stores.
      */
     public static void logIn(String number, String operator) {
-        LocalData1.writePhoneNo(number);
-        LocalData1.writeOperator(operator);
+        LocalData.writePhoneNo(number);
+        LocalData.writeOperator(operator);
     }
 
     /**
@@ -132,7 +132,7 @@ public class AccountTest extends AppTestBase {
     }
 
     private static java.util.List<String> categories() {
-        return Db.getDatabase().iCategoryDao().getContentCategoryNames1();
+        return Db.getDatabase().iCategoryDao().getContentCategoryNameList();
     }
 
     private static void serverRequest(String method, String path, String json) throws Exception {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import net.dalsano.ent.cinematic.AppTestBase;
 import net.dalsano.ent.cinematic.R;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.HomeActivity;
 import net.dalsano.ent.cinematic.features.player.PlayerTest;
 import net.dalsano.ent.cinematic.features.player.VideoPlayerActivity;
@@ -25,8 +25,8 @@ import java.io.IOException;
 public class MyListTest extends AppTestBase {
 
     private static MyWatchListActivity openFromHome(String number) {
-        LocalData1.writePhoneNo(number);
-        LocalData1.writeOperator("robi");
+        LocalData.writePhoneNo(number);
+        LocalData.writeOperator("robi");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View myList = home.findViewById(R.id.llMyList);
         assertEquals(View.VISIBLE, myList.getVisibility());

@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import net.dalsano.ent.cinematic.AppTestBase;
 import net.dalsano.ent.cinematic.R;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.auth.LoginTest;
 import net.dalsano.ent.cinematic.features.more.AccountTest;
 
@@ -91,7 +91,7 @@ public class PaymentTest extends AppTestBase {
     public void robiAirtimeOpensThePackPageAndAnAcceptedRedirectAsksSubInfoAgain() {
         PaymentActivity payment = openPayment(ROBI, "robi", false);
         WebView page = robiPage(payment);
-        assertEquals(LocalData1.getSubPack().getPack_list().get(0).getSub_unsub_url(), shadowOf(page).getLastLoadedUrl());
+        assertEquals(LocalData.getSubPack().getPack_list().get(0).getSub_unsub_url(), shadowOf(page).getLastLoadedUrl());
         assertEquals("http://payments.example/", shadowOf(page).getLastAdditionalHttpHeaders().get("Referer"));
 
         backend.markSubscribed(number);
@@ -215,7 +215,7 @@ public class PaymentTest extends AppTestBase {
 
     private static <T> T waitForStatus(T home) {
         waitUntil("sub-info and ssl-info", () -> !SubscriptionChecker.getSubscriptionStatus().isEmpty()
-                && !LocalData1.getSsLPaymentPack().isEmpty());
+                && !LocalData.getSsLPaymentPack().isEmpty());
         return home;
     }
 

@@ -22,7 +22,7 @@ import com.skh.hkhr.util.CacheDataUtil;
 
 import net.dalsano.ent.cinematic.AppTestBase;
 import net.dalsano.ent.cinematic.R;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.auth.CheckOperator;
 import net.dalsano.ent.cinematic.features.auth.LoginDialog;
 import net.dalsano.ent.cinematic.features.more.SubscriptionViewModel;
@@ -54,8 +54,8 @@ public class PlayerTest extends AppTestBase {
     static final String NUMBER = "8801812345678";
 
     static void logIn() {
-        LocalData1.writePhoneNo(NUMBER);
-        LocalData1.writeOperator("robi");
+        LocalData.writePhoneNo(NUMBER);
+        LocalData.writeOperator("robi");
     }
 
     /** A content as the stand-in serves it (content/detail). */
@@ -253,7 +253,7 @@ public class PlayerTest extends AppTestBase {
         waitUntil("the code", () -> dialog.edt_otp.getVisibility() == View.VISIBLE);
         login.edt_otp.setText(backend.lastOtp(NUMBER));
         waitUntil("the login", () -> !dialog.isShowing());
-        assertEquals(NUMBER, LocalData1.gePhoneNo());
+        assertEquals(NUMBER, LocalData.getPhoneNo());
         assertFalse(player.isFinishing());
         assertEquals(content("c101").getFile(), player.playerManager.videoUri);
         awaitReady(player);
@@ -321,7 +321,7 @@ public class PlayerTest extends AppTestBase {
         assertEquals("1", ApiClient.getApiInterface().getWatchState(NUMBER, "c101").execute().body());
 
         // Logged out meanwhile: only the toast.
-        LocalData1.writePhoneNo("");
+        LocalData.writePhoneNo("");
         player.imgVMyList.performClick();
         assertEquals("Please Login First!", ShadowToast.getTextOfLatestToast());
         assertEquals("Added", player.tvAdd.getText().toString());

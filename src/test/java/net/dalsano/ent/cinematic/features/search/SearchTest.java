@@ -14,7 +14,7 @@ import android.view.View;
 
 import net.dalsano.ent.cinematic.AppTestBase;
 import net.dalsano.ent.cinematic.R;
-import net.dalsano.ent.cinematic.db.LocalData1;
+import net.dalsano.ent.cinematic.db.LocalData;
 import net.dalsano.ent.cinematic.features.HomeActivity;
 import net.dalsano.ent.cinematic.features.home.HomeTest;
 import net.dalsano.ent.cinematic.features.home.adapter.GenresAdapter;
@@ -113,8 +113,8 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void genreStripAndSearchCategoriesLeaveOutTheUserRows() {
-        LocalData1.writePhoneNo(HomeTest.PHONE);
-        LocalData1.writeOperator("robi");
+        LocalData.writePhoneNo(HomeTest.PHONE);
+        LocalData.writeOperator("robi");
         ContentViewModel viewModel = new ContentViewModel(RuntimeEnvironment.getApplication());
         viewModel.callApiAllContentsData();
         stored("upcoming");
