@@ -26,6 +26,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         connectionViewHolder = new ViewModelProvider(this).get(ConnectionViewHolder.class);
-        connectionViewHolder.geConnection().observe(this, this::onConnection);
+        connectionViewHolder.getConnection().observe(this, this::onConnection);
     }
 }

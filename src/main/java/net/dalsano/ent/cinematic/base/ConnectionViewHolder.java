@@ -39,7 +39,7 @@ public class ConnectionViewHolder extends AndroidViewModel {
         connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), networkCallback);
     }
 
-    public LiveData<Boolean> geConnection() {
+    public LiveData<Boolean> getConnection() {
         return connection;
     }
 

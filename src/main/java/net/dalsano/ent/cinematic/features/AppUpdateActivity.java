@@ -1,6 +1,5 @@
 package net.dalsano.ent.cinematic.features;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
@@ -100,7 +99,6 @@ public class AppUpdateActivity extends AppCompatActivity {
      */
     private void startUpdate(final AppUpdateInfo appUpdateInfo, final int updateFlow) {
         Timber.e("startUpdate:" + updateFlow);
-        AppUpdateActivity activity = this;
         Handler uiHandler = AppHandler.getUiHandlerNew();
 
         uiHandler.post(new Runnable() {
@@ -109,7 +107,7 @@ public class AppUpdateActivity extends AppCompatActivity {
                 try {
                     Timber.e("run:");
 
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateFlow, (Activity) activity, requestCode);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateFlow, AppUpdateActivity.this, requestCode);
 
                 } catch (IntentSender.SendIntentException e) {
                     Timber.e("Error:" + e.toString());

@@ -88,7 +88,7 @@ public class LoginDialog extends Dialog {
     public AdapterView.OnItemSelectedListener operatorListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            String prevOparator = operatorCode;
+            String previousOperator = operatorCode;
             String selectedOperatorName = getOperatorNames().get(position);
             switch (selectedOperatorName) {
                 case CheckOperator.OPERATOR_NAME_AIRTEL:
@@ -110,7 +110,7 @@ public class LoginDialog extends Dialog {
                     operatorCode = "";
                     break;
             }
-            if (!prevOparator.equals(operatorCode)) {
+            if (!previousOperator.equals(operatorCode)) {
                 etMobileNumber.setText("");
             }
 

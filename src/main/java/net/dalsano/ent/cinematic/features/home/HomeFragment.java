@@ -166,8 +166,8 @@ public class HomeFragment extends StatefulFragment {
         // time.
         if (!LocalData.getPhoneNo().isEmpty())
             ViewTextUtil.setVisibility(llMyList, View.VISIBLE);
-        connectionViewHolder.geConnection().observe(getViewLifecycleOwner(), isConnected -> {
-            Timber.d("geConnection:" + isConnected);
+        connectionViewHolder.getConnection().observe(getViewLifecycleOwner(), isConnected -> {
+            Timber.d("getConnection:" + isConnected);
         });
         contentViewModel.callContinueWatch();
 

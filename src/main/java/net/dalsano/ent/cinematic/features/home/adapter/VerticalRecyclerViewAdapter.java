@@ -149,30 +149,30 @@ public class VerticalRecyclerViewAdapter extends RecyclerView.Adapter<VerticalRe
                 case "BANNER":
                     // Banner rows have no "view all" link either.
                     ViewTextUtil.setVisibility(llViewAll, View.GONE);
-                    BAnnerAdapter bAnnerAdapter = new BAnnerAdapter(activity);
-                    bAnnerAdapter.setItem(category.getTopItemList());
-                    rvHorizontal.setAdapter(bAnnerAdapter);
+                    BAnnerAdapter bannerAdapter = new BAnnerAdapter(activity);
+                    bannerAdapter.setItem(category.getTopItemList());
+                    rvHorizontal.setAdapter(bannerAdapter);
                     break;
                 default:
                     List<Content> itemList = category.getItemList();
-                    MultiViewHorizontalRecyclerViewAdapter multiViewHorizontalRecyclerViewAdapte;
-                    // "continue watching" rows hide "view all" and use item type 4, whatever their
-                    // position.
+                    MultiViewHorizontalRecyclerViewAdapter horizontalAdapter;
+                    // "continue watching" rows hide "view all" and use the continue-watching item type,
+                    // whatever their position.
                     if (category.getCategoryName().equals("continue watching")) {
                         ViewTextUtil.setVisibility(llViewAll, View.GONE);
-                        multiViewHorizontalRecyclerViewAdapte = new MultiViewHorizontalRecyclerViewAdapter(activity, 4);
+                        horizontalAdapter = new MultiViewHorizontalRecyclerViewAdapter(activity, MultiViewHorizontalRecyclerViewAdapter.TYPE_ITEM_MOVIE_CONTINUE_WATCHING);
                     } else {
                         // alternate rows use different item layouts
                         if (position % 2 == 0) {
                             ViewTextUtil.setVisibility(llViewAll, View.VISIBLE);
-                            multiViewHorizontalRecyclerViewAdapte = new MultiViewHorizontalRecyclerViewAdapter(activity, 2);
+                            horizontalAdapter = new MultiViewHorizontalRecyclerViewAdapter(activity, MultiViewHorizontalRecyclerViewAdapter.TYPE_ITEM_MOVIE_LANDSCAPE);
                         } else {
                             ViewTextUtil.setVisibility(llViewAll, View.VISIBLE);
-                            multiViewHorizontalRecyclerViewAdapte = new MultiViewHorizontalRecyclerViewAdapter(activity, 1);
+                            horizontalAdapter = new MultiViewHorizontalRecyclerViewAdapter(activity, MultiViewHorizontalRecyclerViewAdapter.TYPE_ITEM_MOVIE_PORTRAIT);
                         }
                     }
-                    multiViewHorizontalRecyclerViewAdapte.setContentList(itemList);
-                    rvHorizontal.setAdapter(multiViewHorizontalRecyclerViewAdapte);
+                    horizontalAdapter.setContentList(itemList);
+                    rvHorizontal.setAdapter(horizontalAdapter);
                     break;
             }
         }
