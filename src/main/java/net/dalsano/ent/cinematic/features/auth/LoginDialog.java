@@ -193,7 +193,7 @@ public class LoginDialog extends Dialog {
         KeyBoardUtility.hideSoftKeyboard(activity, etMobileNumber);
         ViewTextUtil.setVisibility(pbLoading, true);
 
-        SubscriptionViewModel.getOtpForOtp(this.mobileNumber, new ILoginCallback() {
+        SubscriptionViewModel.sendValidationOtp(this.mobileNumber, new ILoginCallback() {
             @Override
             public void onFailed() {
                 ViewTextUtil.setVisibility(pbLoading, false);

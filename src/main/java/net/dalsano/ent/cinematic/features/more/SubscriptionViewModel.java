@@ -575,7 +575,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
      * Users the server already marks as verified get verifiedUser and no OTP info. Everyone else
      * gets onSuccess with the OTP details.
      */
-    public static void getOtpForOtp(String mobileNumber, LoginDialog.ILoginCallback iLoginCallback) {
+    public static void sendValidationOtp(String mobileNumber, LoginDialog.ILoginCallback iLoginCallback) {
            String deviceId=CustomHelper.getDeviceId();
 
 

@@ -561,9 +561,9 @@ public class PaymentActivity extends BaseActivity {
         // Not cancelable, so only Yes or No closes it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_confirm);
-        TextView tvMessage = (TextView) dialog.findViewById(R.id.tvDialogMessage);
-        Button yesButton = (Button) dialog.findViewById(R.id.btnYes);
-        Button noButton = (Button) dialog.findViewById(R.id.btnNo);
+        TextView tvMessage = dialog.findViewById(R.id.tvDialogMessage);
+        Button yesButton = dialog.findViewById(R.id.btnYes);
+        Button noButton = dialog.findViewById(R.id.btnNo);
         // A subscribed pack gets the unsubscribe text, otherwise the subscribe text.
         if (isSubscribe) {
             tvMessage.setText(R.string.unsubscribed_dialog_txt);

@@ -33,16 +33,15 @@ public class PlayerViewModel extends AndroidViewModel {
      * a network failure leaves it without a value, so observers never fire. A successful response
      * with an empty body posts null.
      */
-    public LiveData<Content> getContentDetails(String contentId1) {
+    public LiveData<Content> getContentDetails(String contentId) {
         MutableLiveData<Content> data = new MutableLiveData<>();
-        Call<Content> apiCall = ApiClient.getApiInterface().getContentDetails(contentId1);
+        Call<Content> apiCall = ApiClient.getApiInterface().getContentDetails(contentId);
         apiCall.enqueue(new Callback<Content>() {
             @Override
             public void onResponse(@NonNull Call<Content> call, @NonNull Response<Content> response) {
                 try {
                     if (response.isSuccessful()) {
-                        Content response1 = response.body();
-                        data.postValue(response1);
+                        data.postValue(response.body());
                     }
                 } catch (Exception e) {
                     Timber.e("Error:" + e.getMessage());
@@ -61,7 +60,7 @@ public class PlayerViewModel extends AndroidViewModel {
      * With no stored phone number, no request is made and the returned LiveData never emits. The
      * log text mentions ContentId, but only the phone number is checked.
      */
-    public LiveData<String> getWatchState1(String contentId) {
+    public LiveData<String> getWatchState(String contentId) {
         String phoneNo = LocalData.getPhoneNo();
         MutableLiveData<String> liveData = new MutableLiveData<>();
         if (phoneNo.isEmpty()) {

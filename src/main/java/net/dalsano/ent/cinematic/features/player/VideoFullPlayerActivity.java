@@ -35,7 +35,7 @@ public class VideoFullPlayerActivity extends BaseActivity {
      * Opens the full-screen player for url. It does nothing without a network connection or when
      * the url resolves to an empty string.
      */
-    public static void goPlayerActivity1(Activity activity, String url) {
+    public static void goPlayerActivity(Activity activity, String url) {
         if (!NetUtil.isNetworkAvailable()) {
             Timber.e("No Internet Connection!");
             return;
@@ -56,19 +56,19 @@ public class VideoFullPlayerActivity extends BaseActivity {
         setContentView(R.layout.activity_video_full_player);
         setActivity(this);
         playerView = findViewById(R.id.player);
-        String content1 = IntentUtil.getIntentValue("INTENT_VIDEO_URL", getIntent());
+        String videoUrl = IntentUtil.getIntentValue("INTENT_VIDEO_URL", getIntent());
         // Setup stops here when the extra is missing. exoPlayer stays null and no controls are
         // wired, yet onPause and onDestroy still use exoPlayer.
-        if (content1 == null) {
-            Timber.e("content1==null");
+        if (videoUrl == null) {
+            Timber.e("videoUrl==null");
             return;
         }
-        Timber.e("contentUrl:" + content1);
+        Timber.e("contentUrl:" + videoUrl);
         exoPlayer = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(exoPlayer);
         // Starts in fixed-height mode. toggleZoom switches between this mode and fill.
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
-        MediaSource mediaSource = ExoPlayerUtil.buildMediaSource(getApplicationContext(), content1);
+        MediaSource mediaSource = ExoPlayerUtil.buildMediaSource(getApplicationContext(), videoUrl);
         exoPlayer.prepare(mediaSource);
         exoPlayer.setPlayWhenReady(true);
         View controllerView = findViewById(R.id.llController);
@@ -102,12 +102,12 @@ public class VideoFullPlayerActivity extends BaseActivity {
             @Override
             public void onSingleClick(View v) {
                 Timber.e("click exo_fullscreen_icon");
-                onClick1212(fullScreenIcon, true);
+                setFullscreen(fullScreenIcon, true);
             }
         });
         // Enters fullscreen immediately, so the activity always opens immersive and in landscape.
         // The click listener also passes true, so it never leaves fullscreen.
-        onClick1212(fullScreenIcon, true);
+        setFullscreen(fullScreenIcon, true);
     }
 
     /**
@@ -158,13 +158,13 @@ public class VideoFullPlayerActivity extends BaseActivity {
     }
 
     /**
-     * When b is true: sticky immersive mode with status and navigation bars hidden, action bar
-     * hidden, landscape, and the player fills its parent. When b is false: system UI shown,
-     * portrait, and the player height set to 200 dp.
+     * When fullscreen is true: sticky immersive mode with status and navigation bars hidden,
+     * action bar hidden, landscape, and the player fills its parent. When fullscreen is false:
+     * system UI shown, portrait, and the player height set to 200 dp.
      */
-    public void onClick1212(ImageView imgVFullscreen, boolean b) {
+    public void setFullscreen(ImageView imgVFullscreen, boolean fullscreen) {
 
-        if (!b) {
+        if (!fullscreen) {
             imgVFullscreen.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.exo_icon_fullscreen_enter));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             if (getSupportActionBar() != null) {

@@ -341,7 +341,7 @@ public long endTime = 0;
 
     private void onSettingClick(View v) {
         Timber.e("click exo_setting");
-        playerManager.trackerSelector(v);
+        playerManager.showTrackSelector(v);
     }
 
     /**
@@ -421,8 +421,7 @@ public long endTime = 0;
      * current time before formatting the duration.
      */
     public final void sendPlayTimeAnalytics() {
-        long endTime1 = ExpiryDateFormatter.currentTime();
-        endTime = endTime1;
+        endTime = ExpiryDateFormatter.currentTime();
         String showingTime = ExpiryDateFormatter.formatDuration(startTime, endTime);
         Timber.e("startTime:" + startTime);
         Timber.e("endTime:" + endTime);
@@ -625,7 +624,7 @@ public long endTime = 0;
         String contentId = item.getContentId();
         playerViewModel.sendUserActivity(contentId, item.getType(), item.getTitle());
 
-        playerViewModel.getWatchState1(contentId).observe(VideoPlayerActivity.this, t -> onWatchStateReceived(t));
+        playerViewModel.getWatchState(contentId).observe(VideoPlayerActivity.this, t -> onWatchStateReceived(t));
 
         // The first artist, lowercased and trimmed, feeds the related search. For example, "Tom
         // Hanks ,Meg Ryan" gives "tom hanks".
@@ -826,7 +825,7 @@ public long endTime = 0;
     }
 
     @OnClick(R.id.imgVMyShare)
-    public void clickimgVMyShare(View vv) {
+    public void clickShare(View v) {
         if (content == null) {
             return;
         }
@@ -836,7 +835,7 @@ public long endTime = 0;
 
     @OnClick(R.id.exo_setting)
     public void clickSetting(View v){
-        playerManager.trackerSelector(v);
+        playerManager.showTrackSelector(v);
 
     }
 

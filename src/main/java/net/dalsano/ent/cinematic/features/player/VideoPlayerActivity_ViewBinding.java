@@ -78,13 +78,13 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
     activity.llMyListProgress = Utils.findRequiredView(source, R.id.llMyListProgress, "field 'llMyListProgress'");
     activity.imgVMyList = Utils.findRequiredViewAsType(source, R.id.imgVMyList, "field 'imgVMyList'", ImageView.class);
     activity.tvAdd = Utils.findRequiredViewAsType(source, R.id.tvAdd, "field 'tvAdd'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.imgVMyShare, "field 'imgVMyShare' and method 'clickimgVMyShare'");
+    view = Utils.findRequiredView(source, R.id.imgVMyShare, "field 'imgVMyShare' and method 'clickShare'");
     activity.imgVMyShare = Utils.castView(view, R.id.imgVMyShare, "field 'imgVMyShare'", ImageView.class);
     imgVMyShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        activity.clickimgVMyShare(clicked);
+        activity.clickShare(clicked);
       }
     });
     activity.tvNetworkStatus = Utils.findRequiredViewAsType(source, R.id.tvNetworkStatus, "field 'tvNetworkStatus'", TextView.class);

@@ -344,7 +344,7 @@ public class PlayerTest extends AppTestBase {
     public void theFullScreenPlayerPlaysItsUrl() throws IOException {
         String url = content("c112").getFile();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoFullPlayerActivity.goPlayerActivity1(from, url);
+        VideoFullPlayerActivity.goPlayerActivity(from, url);
         Intent intent = shadowOf(from).getNextStartedActivity();
         VideoFullPlayerActivity full = Robolectric.buildActivity(VideoFullPlayerActivity.class, intent).setup().get();
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, full.getRequestedOrientation());

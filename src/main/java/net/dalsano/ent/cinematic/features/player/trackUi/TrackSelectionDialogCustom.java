@@ -292,7 +292,7 @@ public class TrackSelectionDialogCustom extends DialogFragment {
         return dialogView;
     }
 
-    private void onOutsideClick(View v1) {
+    private void onOutsideClick(View v) {
         dismiss();
     }
 

@@ -69,14 +69,14 @@ public class PlayerController {
 
         // zoomButton, rewindButton, fastForwardButton, playButton and pauseButton get listeners
         // directly, so each must exist in the activity's layout or this constructor throws.
-        playButton = (ImageView) activity.findViewById(R.id.exo_play);
-        pauseButton = (ImageView) activity.findViewById(R.id.exo_pause);
-        rewindTimeText = (TextView) activity.findViewById(R.id.exo_rewTime);
-        fastForwardTimeText = (TextView) activity.findViewById(R.id.exo_ffwdTime);
+        playButton = activity.findViewById(R.id.exo_play);
+        pauseButton = activity.findViewById(R.id.exo_pause);
+        rewindTimeText = activity.findViewById(R.id.exo_rewTime);
+        fastForwardTimeText = activity.findViewById(R.id.exo_ffwdTime);
         rewindButton = activity.findViewById(R.id.exo_rew);
         fastForwardButton = activity.findViewById(R.id.exo_ffwd);
-        fastForwardIcon = (ImageView) activity.findViewById(R.id.imgVFwdTime);
-        rewindIcon = (ImageView) activity.findViewById(R.id.imgVRew);
+        fastForwardIcon = activity.findViewById(R.id.imgVFwdTime);
+        rewindIcon = activity.findViewById(R.id.imgVRew);
 
         // The player starts in zoom mode with the zoom-out icon. toggleResizeMode reads the mode
         // back, so the icon and the mode must be set together.
@@ -93,7 +93,7 @@ public class PlayerController {
                 // returns. The same value drives both the label and the seek.
                 long movingTime = exoPlayerManager.getMovingTime();
                 updateTimeText(movingTime);
-                player.fastRewind1(movingTime);
+                player.fastRewind(movingTime);
                 Drawable rightButtonIcon = AppRes.getDrawable(R.drawable.exo_icon_rewind, activity);
 
                 Drawable leftButtonIcon = AppRes.getDrawable(R.drawable.exo_icon_rewind, activity);
@@ -107,7 +107,7 @@ public class PlayerController {
             public void onDoubleClick(View v) {
                 long movingTime = exoPlayerManager.getMovingTime();
                 updateTimeText(movingTime);
-                player.fastForward1(movingTime);
+                player.fastForward(movingTime);
                 Drawable rightButtonIcon = AppRes.getDrawable(R.drawable.exo_icon_fastforward, activity);
 
                 Drawable leftButtonIcon = AppRes.getDrawable(R.drawable.exo_icon_fastforward, activity);
@@ -116,9 +116,9 @@ public class PlayerController {
             }
         });
 
-        pauseButton.setOnClickListener(v -> player.pausePlayer1());
+        pauseButton.setOnClickListener(v -> player.pausePlayer());
 
-        playButton.setOnClickListener(v -> player.resumePlayer1());
+        playButton.setOnClickListener(v -> player.resumePlayer());
 
     }
 
@@ -191,7 +191,7 @@ public class PlayerController {
                     // Tapping the banner resumes playback and hides it. This listener exists only
                     // once setBannerUrl has run, which also covers the replay banner from
                     // showPlayerEnded.
-                    controller.resumePlayer1();
+                    controller.resumePlayer();
                     ViewTextUtil.setVisibility(bannerView, false);
                 }
             });
@@ -246,12 +246,12 @@ public class PlayerController {
      */
     public interface IControllerChance {
 
-        void fastForward1(long movingTime);
+        void fastForward(long movingTime);
 
-        void fastRewind1(long movingTime);
+        void fastRewind(long movingTime);
 
-        void pausePlayer1();
+        void pausePlayer();
 
-        void resumePlayer1();
+        void resumePlayer();
     }
 }

@@ -66,24 +66,24 @@ public class VideoPLayerManager {
 
     public PlayerController.IControllerChance controllerChance = new PlayerController.IControllerChance() {
         @Override
-        public void fastForward1(long l) {
+        public void fastForward(long l) {
             Timber.e("getDuration:"+player.getDuration());
-            fastForward(l);
+            VideoPLayerManager.this.fastForward(l);
         }
 
         @Override
-        public void fastRewind1(long l) {
-            fastRewind(l);
+        public void fastRewind(long l) {
+            VideoPLayerManager.this.fastRewind(l);
         }
 
         @Override
-        public void pausePlayer1() {
-            pausePlayer();
+        public void pausePlayer() {
+            VideoPLayerManager.this.pausePlayer();
         }
 
         @Override
-        public void resumePlayer1() {
-            resumePlayer();
+        public void resumePlayer() {
+            VideoPLayerManager.this.resumePlayer();
 
         }
     };
@@ -328,11 +328,11 @@ public class VideoPLayerManager {
     public void fastForward(long overTime) {
         // Clamped to the duration. At 95000 ms with a 10000 ms step and a 100000 ms length, the
         // player seeks to 100000.
-        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() + overTime, getPlayerContentLenth()));
+        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() + overTime, getPlayerContentLength()));
     }
 
     public void fastRewind(long overTime) {
-        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() - overTime, getPlayerContentLenth()));
+        setPlayerSeekPosition(Math.min(getPlayerCurrentPosition() - overTime, getPlayerContentLength()));
     }
 
     public void setPlayerSeekPosition(long seekTo) {
@@ -403,10 +403,10 @@ public class VideoPLayerManager {
         }
     }
 
-    // region Trackerselector
+    // region Track selector
     public boolean trackDialogShowing;
 
-    public void trackerSelector(View view) {
+    public void showTrackSelector(View view) {
         showTrackSelectionDialog(activity, trackSelector);
     }
 
@@ -475,7 +475,7 @@ public class VideoPLayerManager {
         }
     }
 
-    public long getPlayerContentLenth() {
+    public long getPlayerContentLength() {
         return isPlayerNull() ? 0 : player.getDuration();
     }
 
@@ -498,7 +498,7 @@ public class VideoPLayerManager {
     public long getMovingTime() {
         // Content shorter than LIMIT_MOVING_TIME uses the short skip step, and longer content uses
         // the long one.
-        if (ExoPlayerUtil.LIMIT_MOVING_TIME > getPlayerContentLenth()) {
+        if (ExoPlayerUtil.LIMIT_MOVING_TIME > getPlayerContentLength()) {
             return ExoPlayerUtil.movingShortTime;
         }
         return ExoPlayerUtil.movingLongTime;
@@ -510,8 +510,8 @@ public class VideoPLayerManager {
             // Multiplies before dividing to keep integer precision: 30000 ms of 120000 ms gives
             // 25. A zero length throws ArithmeticException, which is caught, so the method returns
             // 0.
-            duration = (int) ((getPlayerCurrentPosition() * 100) / getPlayerContentLenth());
-            Timber.e("getPlayerDuration():" + getPlayerContentLenth());
+            duration = (int) ((getPlayerCurrentPosition() * 100) / getPlayerContentLength());
+            Timber.e("getPlayerDuration():" + getPlayerContentLength());
             Timber.e("getPlayerCurrentPosition():" + getPlayerCurrentPosition());
             Timber.e("playPercentDuration:" + duration);
         }catch (Exception e){
@@ -551,8 +551,8 @@ public class VideoPLayerManager {
     }
 
 
-    public void setBannerUrl(String userNAme, String userImageUrl, String movieName) {
-        playerController.setBannerUrl(userNAme, userImageUrl, movieName);
+    public void setBannerUrl(String userName, String userImageUrl, String movieName) {
+        playerController.setBannerUrl(userName, userImageUrl, movieName);
     }
 
     public void setResizeMode(int resizeMode) {
