@@ -173,7 +173,7 @@ public class AppBottomSheetDialog {
      * Same layout as openCardPackDialog. Here the operator and pack list come from LocalData, and
      * the stored phone number is shown.
      */
-    public static void openCardPackDialog1(Activity activity, SubscriptionPackAdapter.IItemClick itemClick) {
+    public static void openOperatorPackDialog(Activity activity, SubscriptionPackAdapter.IItemClick itemClick) {
         BottomSheetDialog subscriptionPackDialog = new BottomSheetDialog(activity, R.style.BottomSheetMenuTheme1);
         View dialogView = subscriptionPackDialog.getLayoutInflater().inflate(R.layout.bottom_sheet_layout_card_pack, null);
         subscriptionPackDialog.setContentView(dialogView);

@@ -73,9 +73,9 @@ public final class CustomHelper {
      * Returns "" when the file is missing or unreadable. readLine drops line endings and "\n" is
      * appended to each line, so "\r\n" becomes "\n" and the result always ends with a newline.
      */
-    public static String read_file(Context p_context, String p_file) {
+    public static String readFile(Context context, String fileName) {
         String ret = "";
-        try (InputStream inputStream = p_context.openFileInput(p_file)) {
+        try (InputStream inputStream = context.openFileInput(fileName)) {
 
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);

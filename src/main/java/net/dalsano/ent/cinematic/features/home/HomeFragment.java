@@ -175,7 +175,7 @@ public class HomeFragment extends StatefulFragment {
             updateCategories(list);
         });
 
-        contentViewModel.getTopContent1(false).observe(getViewLifecycleOwner(), list -> {
+        contentViewModel.getTopContentLiveData(false).observe(getViewLifecycleOwner(), list -> {
             onTopContentLoaded(list);
         });
 
@@ -212,7 +212,7 @@ public class HomeFragment extends StatefulFragment {
     }
 
     private void refreshHomeData() {
-        contentViewModel.getTopContent1(true);
+        contentViewModel.getTopContentLiveData(true);
         contentViewModel.callApiAllContentsData();
         contentViewModel.callContinueWatch();
         // The spinner is cleared right away rather than when the reload finishes.

@@ -405,7 +405,7 @@ public class PaymentActivity extends BaseActivity {
             Timber.e("Click");
             // The url argument is not used. A chosen pack is subscribed only when the user is not
             // already subscribed.
-            AppBottomSheetDialog.openCardPackDialog1(activity, subPack -> subscribe(subPack));
+            AppBottomSheetDialog.openOperatorPackDialog(activity, subPack -> subscribe(subPack));
         }
 
         private void subscribe(ResponseSub.SubPack subPack) {

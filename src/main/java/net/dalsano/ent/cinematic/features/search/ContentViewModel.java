@@ -68,9 +68,9 @@ public class ContentViewModel extends AndroidViewModel {
         // Reads genre names synchronously at construction to fill the "GENRE" pseudo-category,
         // which is not stored in the table.
         categoryDao = Db.getDatabase().iCategoryDao();
-        List<String> categoryData1 = getCategoryData1();
+        List<String> genreNames = getCategoryNameList();
         genreCategory.setCategoryName("GENRE");
-        genreCategory.setGenresCategory(categoryData1);
+        genreCategory.setGenresCategory(genreNames);
     }
 
     /**
@@ -218,8 +218,8 @@ public class ContentViewModel extends AndroidViewModel {
             // A play time that does not parse skips only this item's cached position. The item is
             // still kept in the list.
             try {
-                long playbackPostion = Long.parseLong(watchItem.getPlayTime());
-                savePlayBackPosition(playbackPostion, content.getContentId());
+                long playbackPosition = Long.parseLong(watchItem.getPlayTime());
+                savePlayBackPosition(playbackPosition, content.getContentId());
             } catch (Exception e) {
                 Timber.e("Error:" + e.toString());
             }
@@ -261,7 +261,7 @@ public class ContentViewModel extends AndroidViewModel {
         // mutates the same instance already placed in the published list, without a new emission.
         if (genreCategory.getGenresCategory().size() == 0) {
             Timber.e("Found getGenresCategory Zero");
-            List<String> contentCategory = getCategoryData1();
+            List<String> contentCategory = getCategoryNameList();
             genreCategory.setCategoryName("GENRE");
             genreCategory.setGenresCategory(contentCategory);
         }
@@ -276,11 +276,11 @@ public class ContentViewModel extends AndroidViewModel {
         return categoryDao.findCategoryByName(title);
     }
 
-    public LiveData<List<String>> getCategoryData12() {
+    public LiveData<List<String>> getCategoryNames() {
         return categoryDao.getContentCategoryNames();
     }
 
-    public List<String> getCategoryData1() {
+    public List<String> getCategoryNameList() {
         return categoryDao.getContentCategoryNameList();
     }
 
@@ -415,7 +415,7 @@ public class ContentViewModel extends AndroidViewModel {
      * With isFromServer, always refetches. Otherwise it serves the in-memory list, or else the
      * cached list if non-empty, and then refetches.
      */
-    public LiveData<List<Content>> getTopContent1(boolean isFromServer) {
+    public LiveData<List<Content>> getTopContentLiveData(boolean isFromServer) {
 
         if (isFromServer) {
             getTopContent();
@@ -424,12 +424,12 @@ public class ContentViewModel extends AndroidViewModel {
         List<Content> topContent = CinematicApp.getTopContent();
 
         if (topContent == null) {
-            List<Content> topContent1 = LocalData.getTopContent();     // read from cache
+            List<Content> cachedTopContent = LocalData.getTopContent();     // read from cache
             Timber.e("TOP_CONTENT(Slider): Cache Data Not Found!");
 
-            if (topContent1.size() > 0) {
-                CinematicApp.setTopContent(topContent1);
-                topContentLiveData.setValue(topContent1);
+            if (cachedTopContent.size() > 0) {
+                CinematicApp.setTopContent(cachedTopContent);
+                topContentLiveData.setValue(cachedTopContent);
             }
 
             getTopContent();
@@ -455,7 +455,7 @@ public class ContentViewModel extends AndroidViewModel {
                     LocalData.updateCacheKeyServer(contentUpdateStatus.getKey());
                     if (LocalData.isNewDataAvailable()) {
                         getTopContent();
-                        getCategoryData1();
+                        getCategoryNameList();
                         // This request updates the local cache key only after it succeeds.
                         callApiAllContentsData();
                     }

@@ -155,7 +155,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     public final void observeCategories() {
-        viewModel.getCategoryData12().observe(getViewLifecycleOwner(), this::onCategoriesLoaded);
+        viewModel.getCategoryNames().observe(getViewLifecycleOwner(), this::onCategoriesLoaded);
     }
 
     /**
@@ -242,17 +242,17 @@ public class SearchFragment extends BaseFragment {
      * untouched.
      */
     public final void showCategories(List<String> response) {
-        List<String> categores = new ArrayList<>();
+        List<String> categories = new ArrayList<>();
         Timber.e("categories:" + response.size());
         if (response.size() > 0) {
             for (String name : response) {
                 if (!name.equalsIgnoreCase("continue watching") &&
                         !name.equalsIgnoreCase("my list") &&
                         !name.equalsIgnoreCase("movie ticket")) {
-                    categores.add(name);
+                    categories.add(name);
                 }
             }
-            categoryAdapter.setItem(categores);
+            categoryAdapter.setItem(categories);
             // Categories are forced visible only while the field is empty, so their arrival never
             // hides shown results.
             if (ViewTextUtil.getTextFromView(editTextSearch).isEmpty()) {

@@ -106,13 +106,13 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
          * @param position the item position in the list.
          */
         public void bindMovieData(int position) {
-            final Content entertaimentItem = items.get(position);
-            final String title = entertaimentItem.getTitle();
-            final String poster = entertaimentItem.getLandscape();
+            final Content content = items.get(position);
+            final String title = content.getTitle();
+            final String poster = content.getLandscape();
 
-            final String type = StringUtil.capitalizeFirstWord(entertaimentItem.getType());
-            final String premium = entertaimentItem.getPremium();
-            final String length = entertaimentItem.getLength();
+            final String type = StringUtil.capitalizeFirstWord(content.getType());
+            final String premium = content.getPremium();
+            final String length = content.getLength();
             tvContentTitleName.setText(title);
             tvContentTimeDuration.setText(length);
             tvContentType.setText(type);
@@ -133,40 +133,40 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
 
 
     /**
-     * Rotates the list so items after content_iD come first and the selected item comes last. For
-     * [A,B,C,D] with B selected, list2 gets [C,D] and list1 gets [A,B], giving [C,D,A,B]. If no ID
-     * matches, the order is unchanged. Only the first matching ID has an effect.
+     * Rotates the list so items after contentId come first and the selected item comes last. For
+     * [A,B,C,D] with B selected, afterSelected gets [C,D] and upToSelected gets [A,B], giving
+     * [C,D,A,B]. If no ID matches, the order is unchanged. Only the first matching ID has an effect.
      */
-    public void setData(List<Content> contentList, String content_iD)
+    public void setData(List<Content> contentList, String contentId)
     {
-        List<Content> list1 = new ArrayList<>();
-        List<Content> list2 = new ArrayList<>();
+        List<Content> upToSelected = new ArrayList<>();
+        List<Content> afterSelected = new ArrayList<>();
 
-        boolean Flag = false;
+        boolean selectedPassed = false;
 
         for (Content content : contentList) {
 
-            // Flag is tested before the ID comparison, so the matching item itself goes into list1
-            // and ends up last.
-            if (Flag) {
+            // selectedPassed is tested before the ID comparison, so the matching item itself goes
+            // into upToSelected and ends up last.
+            if (selectedPassed) {
 
-                list2.add(content);
+                afterSelected.add(content);
             } else {
-                list1.add(content);
+                upToSelected.add(content);
             }
 
-            if (content.getContentId().equals(content_iD))
+            if (content.getContentId().equals(contentId))
             {
-                Flag = true;
+                selectedPassed = true;
             }
 
         }
 
-        list2.addAll(list1);
+        afterSelected.addAll(upToSelected);
 
 
         // The adapter keeps its own new list, not the caller's contentList.
-        items = list2;
+        items = afterSelected;
 
         // A full refresh is needed because the rotation can move every position.
         notifyDataSetChanged();

@@ -87,7 +87,7 @@ public class RelatedMoviesAdapter extends RecyclerView.Adapter<RelatedMoviesAdap
                             return;
                         if (clickListener == null) {
                             // Without a listener the click is logged and dropped.
-                            Timber.e("itemClick1===null");
+                            Timber.e("clickListener===null");
                             return;
                         }
 
@@ -109,57 +109,57 @@ public class RelatedMoviesAdapter extends RecyclerView.Adapter<RelatedMoviesAdap
          */
         public void bindMovieData(int position)
         {
-            final Content entertaimentItem = items.get(position);
-            final String title = entertaimentItem.getTitle();
-            final String poster = entertaimentItem.getPortrait();
-            final String type = StringUtil.capitalizeFirstWord(entertaimentItem.getType());
-            final String length = entertaimentItem.getLength();
-            final String cast=StringUtil.replaceAllChar(entertaimentItem.getArtist(),",", ", ");
+            final Content content = items.get(position);
+            final String title = content.getTitle();
+            final String poster = content.getPortrait();
+            final String type = StringUtil.capitalizeFirstWord(content.getType());
+            final String length = content.getLength();
+            final String cast=StringUtil.replaceAllChar(content.getArtist(),",", ", ");
             tvContentTitleName.setText(title);
             tvContentTimeDuration.setText(length);
             tvContentType.setText(type);
             tv_cast.setText("Cast : "+cast);
             ImageLoader.showWithPlaceholder(ivContentPosterImage, poster);
             // Visibility is set both ways, so recycled holders do not keep a stale premium badge.
-            ViewTextUtil.setVisibility(ivContentIsPremium, entertaimentItem.isPremium());
+            ViewTextUtil.setVisibility(ivContentIsPremium, content.isPremium());
 
         }
     }
 
 
     /**
-     * Rotates the list so items after content_iD come first and the selected item comes last. For
+     * Rotates the list so items after contentId come first and the selected item comes last. For
      * [A,B,C,D] with B selected, the result is [C,D,A,B]. With no match, the order is unchanged.
      */
-    public void setData(List<Content> contentList, String content_iD)
+    public void setData(List<Content> contentList, String contentId)
     {
-        List<Content> list1 = new ArrayList<>();
-        List<Content> list2 = new ArrayList<>();
+        List<Content> upToSelected = new ArrayList<>();
+        List<Content> afterSelected = new ArrayList<>();
 
-        boolean Flag = false;
+        boolean selectedPassed = false;
 
         for (Content content : contentList) {
 
-            // Flag is checked before the comparison, so the matched item goes into list1 and sits
-            // at the end.
-            if (Flag) {
+            // selectedPassed is checked before the comparison, so the matched item goes into
+            // upToSelected and sits at the end.
+            if (selectedPassed) {
 
-                list2.add(content);
+                afterSelected.add(content);
             } else {
-                list1.add(content);
+                upToSelected.add(content);
             }
 
-            if (content.getContentId().equals(content_iD))
+            if (content.getContentId().equals(contentId))
             {
-                Flag = true;
+                selectedPassed = true;
             }
 
         }
 
-        list2.addAll(list1);
+        afterSelected.addAll(upToSelected);
 
 
-        items = list2;
+        items = afterSelected;
 
         // A full refresh is needed because the rotation can move every position.
         notifyDataSetChanged();
