@@ -94,12 +94,12 @@ public class LocalData {
         write(SUBIN_STATUS_INFO, JsonUtil.getJsonStringFromObject(subinStatusInfo));
     }
 
-    public static List<BillingModel> getSsLPaymentPack() {
+    public static List<BillingModel> getSslPaymentPack() {
         CacheDataUtilLiveData.initialize();
         return LocalDataManager.getListData(BillingModel.class, SSL_PAYMENT_PACK);
     }
 
-    public static void writeSsLPaymentPack(List<BillingModel> billingModels) {
+    public static void writeSslPaymentPack(List<BillingModel> billingModels) {
         CacheDataUtilLiveData.initialize();
         LocalDataManager.saveListData(billingModels, SSL_PAYMENT_PACK);
     }

@@ -539,7 +539,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
         billingModels.add(2,mobile_banking);
         Timber.e("aaaa:"+billingModels.size());
 
-        LocalData.writeSsLPaymentPack(billingModels);
+        LocalData.writeSslPaymentPack(billingModels);
 
     }
     /**

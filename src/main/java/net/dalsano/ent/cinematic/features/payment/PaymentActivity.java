@@ -297,8 +297,8 @@ public class PaymentActivity extends BaseActivity {
         if (LocalData.getPhoneNo().isEmpty()) {
             return;
         }
-        List<BillingModel> ssLPaymentPack = LocalData.getSsLPaymentPack();
-        billingAdapter.setData(ssLPaymentPack);
+        List<BillingModel> sslPaymentPack = LocalData.getSslPaymentPack();
+        billingAdapter.setData(sslPaymentPack);
     }
 
     public final void loadSslPackInfo(String type, String gatewayName, String operatorLogoTag) {

@@ -215,7 +215,7 @@ public class PaymentTest extends AppTestBase {
 
     private static <T> T waitForStatus(T home) {
         waitUntil("sub-info and ssl-info", () -> !SubscriptionChecker.getSubscriptionStatus().isEmpty()
-                && !LocalData.getSsLPaymentPack().isEmpty());
+                && !LocalData.getSslPaymentPack().isEmpty());
         return home;
     }
 
