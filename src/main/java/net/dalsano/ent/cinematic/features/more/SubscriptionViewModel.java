@@ -342,7 +342,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
      */
     public   LiveData<ResponseSsPackInfo> getSslPackInfo(String phoneNo,String subscriptionType,String subPackCode) {
 
-          MutableLiveData<ResponseSsPackInfo> ssLPackInfo = new MutableLiveData<>();
+          MutableLiveData<ResponseSsPackInfo> packInfo = new MutableLiveData<>();
 
 
         RequestSsPackInfo sslPackInfo = new RequestSsPackInfo(phoneNo, subscriptionType, subPackCode);
@@ -363,7 +363,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
 
                             // A null body is posted as null, so observers must handle null.
                             // postValue can be called from any thread.
-                            ssLPackInfo.postValue(data);
+                            packInfo.postValue(data);
 
 
 
@@ -387,7 +387,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
             });
 
 
-        return ssLPackInfo;
+        return packInfo;
     }
 
     /**

@@ -163,7 +163,7 @@ public class PlayerViewModel extends AndroidViewModel {
      * any exception in onResponse. That includes one thrown by onSuccess itself, so both callbacks
      * can run.
      */
-    public void sendWatchStatus(String contentId, String musicTime, String percentage, String musicDurations, VideoPlayerActivity.WatchStatusCallback callback) {
+    public void sendWatchStatus(String contentId, String thumbnail, String watchState, String premium, VideoPlayerActivity.WatchStatusCallback callback) {
         String phoneNo = LocalData.getPhoneNo();
         if (phoneNo.isEmpty() || contentId.isEmpty()) {
             Timber.e("ContentId Or Mobile Not Found!");
@@ -171,7 +171,7 @@ public class PlayerViewModel extends AndroidViewModel {
             return;
         }
 
-        Call<String> apiCall = ApiClient.getApiInterface().sendWatchList(phoneNo, contentId, musicTime, percentage, musicDurations);
+        Call<String> apiCall = ApiClient.getApiInterface().sendWatchList(phoneNo, contentId, thumbnail, watchState, premium);
         apiCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {

@@ -409,7 +409,7 @@ public long endTime = 0;
         String premium = content.getPremium();
         String length = content.getLength();
         long lastPosition = playerManager.getPlayerCurrentPosition();
-        int totalPercentage = playerManager.payPercentDuration();
+        int totalPercentage = playerManager.playPercentDuration();
         RequestContinueWatching request = new RequestContinueWatching(userId, catalogId, title, type, portraitImg, landscapeImg, premium, length, lastPosition, totalPercentage);
         playerViewModel.sendContinueWatchMovie(viewModel, request);
         sendPlayTimeAnalytics();
@@ -720,9 +720,7 @@ public long endTime = 0;
      */
     public final String getFirstArtist(String artistName) {
         if (artistName.contains(",")) {
-            String[] split = artistName.split(",");
-            String artistNameComma = split[0];
-            return artistNameComma;
+            return artistName.split(",")[0];
         }
         return artistName;
     }
@@ -747,8 +745,7 @@ public long endTime = 0;
         if (content == null) return 0;
         String contentId = content.getContentId();
         CacheDataUtil.init(activity, "PLAY_BACK_POSITION");
-        long value = CacheDataUtil.readLong(contentId + "SP_KEY_PLAY_BACK_POSITION");
-        return value;
+        return CacheDataUtil.readLong(contentId + "SP_KEY_PLAY_BACK_POSITION");
     }
 
     /**

@@ -504,7 +504,7 @@ public class VideoPLayerManager {
         return ExoPlayerUtil.movingLongTime;
     }
 
-    public int payPercentDuration() {
+    public int playPercentDuration() {
         int duration = 0;
         try {
             // Multiplies before dividing to keep integer precision: 30000 ms of 120000 ms gives
