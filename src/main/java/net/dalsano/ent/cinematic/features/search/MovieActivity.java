@@ -113,7 +113,7 @@ public class MovieActivity extends BaseActivity {
     /**
      * Any value, including false from a failed request, stops the refresh indicator.
      */
-    private void onSuccessChanged(Boolean aBoolean) {
+    private void onSuccessChanged(Boolean success) {
         swipeRefresh.setRefreshing(false);
     }
 

@@ -142,8 +142,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.Horizontal
             ImageLoader.showWithPlaceholder(ivContentPosterImage, posterImage);
 
             // The badge shows only when getPremium is exactly "1". Any other value hides it.
-            boolean success = isPremium.equals("1");
-            ViewTextUtil.setVisibility(ivContentIsPremium, success); // "1" means premium
+            boolean premium = isPremium.equals("1");
+            ViewTextUtil.setVisibility(ivContentIsPremium, premium); // "1" means premium
         }
     }
 
