@@ -681,9 +681,9 @@ public long endTime = 0;
         if (savedInstanceState != null) {
             resumeWindowIndex = savedInstanceState.getInt(resumeWindowKey);
             resumePosition = savedInstanceState.getLong(resumePositionKey);
-            boolean b = savedInstanceState.getBoolean(fullscreenKey);
+            boolean fullscreen = savedInstanceState.getBoolean(fullscreenKey);
             if (playerManager != null) {
-                playerManager.playerFullScreen.setFullscreen(b);
+                playerManager.playerFullScreen.setFullscreen(fullscreen);
                 playerManager.trackSelectorParameters = savedInstanceState.getParcelable("TRACK_SELECTOR_PARAMETERS");
             }
         } else {

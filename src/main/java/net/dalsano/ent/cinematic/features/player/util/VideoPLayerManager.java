@@ -66,14 +66,14 @@ public class VideoPLayerManager {
 
     public PlayerController.IControllerChance controllerChance = new PlayerController.IControllerChance() {
         @Override
-        public void fastForward(long l) {
+        public void fastForward(long movingTime) {
             Timber.e("getDuration:"+player.getDuration());
-            VideoPLayerManager.this.fastForward(l);
+            VideoPLayerManager.this.fastForward(movingTime);
         }
 
         @Override
-        public void fastRewind(long l) {
-            VideoPLayerManager.this.fastRewind(l);
+        public void fastRewind(long movingTime) {
+            VideoPLayerManager.this.fastRewind(movingTime);
         }
 
         @Override
