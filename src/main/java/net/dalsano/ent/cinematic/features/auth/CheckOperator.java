@@ -63,8 +63,8 @@ public class CheckOperator {
     }
 
     public static boolean isValidOperator(String mobileNo) {
-        String prefixCheck = NullRemoveUtil.getNotNull(mobileNo);
-        if (prefixCheck.startsWith("01")) {
+        String number = NullRemoveUtil.getNotNull(mobileNo);
+        if (number.startsWith("01")) {
             return true;
         }
         return false;
